@@ -1,0 +1,43 @@
+package com.ralterix.education.jyms_teacher.activity.my;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ListView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.ralterix.education.jyms_teacher.R;
+import com.ralterix.education.jyms_teacher.utils.LoadingLayout;
+
+public class CoachOrderActivity_ViewBinding implements Unbinder {
+  private CoachOrderActivity target;
+
+  @UiThread
+  public CoachOrderActivity_ViewBinding(CoachOrderActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public CoachOrderActivity_ViewBinding(CoachOrderActivity target, View source) {
+    this.target = target;
+
+    target.refreshClassRecycleview = Utils.findRequiredViewAsType(source, R.id.refresh_class_recycleview, "field 'refreshClassRecycleview'", ListView.class);
+    target.refreshClassRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_class_refreshLayout, "field 'refreshClassRefreshLayout'", SmartRefreshLayout.class);
+    target.refreshClassLoadinglayout = Utils.findRequiredViewAsType(source, R.id.refresh_class_loadinglayout, "field 'refreshClassLoadinglayout'", LoadingLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CoachOrderActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshClassRecycleview = null;
+    target.refreshClassRefreshLayout = null;
+    target.refreshClassLoadinglayout = null;
+  }
+}

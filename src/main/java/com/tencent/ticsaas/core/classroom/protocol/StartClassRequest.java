@@ -1,0 +1,35 @@
+package com.tencent.ticsaas.core.classroom.protocol;
+
+import com.tencent.ticsaas.common.log.Logger;
+import com.tencent.ticsaas.core.base.BaseRequest;
+
+import org.json.JSONException;
+
+/**
+ * Body holds only class_id, without the platform field the other class requests send.
+ */
+public class StartClassRequest extends BaseRequest {
+    private int classId;
+
+    public StartClassRequest(String baseUrl, String userToken, int classId) {
+        super(baseUrl, userToken);
+        this.classId = classId;
+        urlSplice("class", "start");
+
+    }
+
+    @Override
+    public String buildJsonString() {
+        try {
+            jsonObject.put("class_id", classId);
+        } catch (JSONException e) {
+            Logger.e(TAG, "buildJsonString: ", e);
+        }
+        return jsonObject.toString();
+    }
+
+    public StartClassRequest setClassId(int classId) {
+        this.classId = classId;
+        return this;
+    }
+}

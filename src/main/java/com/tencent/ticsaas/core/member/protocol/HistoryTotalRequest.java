@@ -1,0 +1,19 @@
+package com.tencent.ticsaas.core.member.protocol;
+
+/**
+ * The body carries only class_id, added by the parent.
+ */
+public class HistoryTotalRequest extends MemberBaseRequest {
+    
+    public HistoryTotalRequest(String url, String uid, int classId) {
+        super(url, uid, classId);
+        urlSplice("member", "history", "total");
+    }
+    
+    @Override
+    public String buildJsonString() {
+        super.buildJsonString();
+        return jsonObject.toString();
+    }
+    
+}
