@@ -156,6 +156,7 @@ public class JymsTeacherApplication extends Application {
                         JymsTeacherApplication.this.startActivity(in);
                     } else {
                         Intent in = new Intent(JymsTeacherApplication.this, MessageActivity.class);
+                        in.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         JymsTeacherApplication.this.startActivity(in);
                     }
 

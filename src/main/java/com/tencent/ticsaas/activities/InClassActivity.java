@@ -367,7 +367,7 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
             );
         }
         else {
-            BaseClassFragment fragment = FragmentFactory.getFragmentByType(classInfo.getClassType(), classInfo.getSettingInfo().getClassMode());
+            BaseClassFragment fragment = FragmentFactory.getFragmentByType(classInfo.getClassType(), classInfo.getSettingInfo().getLayout());
             FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.add(R.id.fragment_container, fragment);
             transaction.commit();

@@ -114,7 +114,7 @@ public class LiveClassFragment extends BaseClassFragment implements
         messageInput.setText("");
 
         String chatGroupId = ClassroomManager.getInstance().getConfig().getChatGroupId();
-        ClassroomManager.getInstance().getIMManager().sendTextMessage(chatGroupId, TIMConversationType.Group, message, new Callback() {
+        ClassroomManager.getInstance().getIMManager().sendText(chatGroupId, TIMConversationType.Group, message, new Callback() {
             @Override
             public void onSuccess(Object data) {
                 onMessageSent((TIMMessage) data);

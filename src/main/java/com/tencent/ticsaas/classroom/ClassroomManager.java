@@ -979,7 +979,7 @@ public class ClassroomManager {
             Log.e(TAG, "reportCheckInEvent: ", e);
         }
 
-        reportEvent.setExtra(extralJsonObj);
+        reportEvent.setData(extralJsonObj);
 
         reportManager.reportEvent(reportEvent, new Callback() {
             @Override

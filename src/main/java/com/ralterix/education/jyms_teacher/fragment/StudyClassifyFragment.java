@@ -15,10 +15,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.ticsaas.activities.InClassActivity;
 import com.ralterix.education.jyms_teacher.R;
 import com.ralterix.education.jyms_teacher.activity.my.ClassDetailsActivity;
@@ -44,8 +44,8 @@ import org.json.JSONObject;
 
 public class StudyClassifyFragment extends LazyFragment{
 
-    // SDKAppID of the live classroom service
-    private static final int SDK_APP_ID = 0;
+    // company id at the classroom service
+    private static final int SDK_APP_ID = 160209;
 
     @BindView(R.id.refresh_class_recycleview)
     RecyclerView refreshClassRecycleview;

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.ticsaas.activities.InClassActivity;
 import com.ralterix.education.jyms_teacher.R;
 import com.ralterix.education.jyms_teacher.activity.BaseActivity;
@@ -179,8 +179,8 @@ public class StudyClassifyMoreFragment extends LazyFragment {
                     @Override
                     public void onClick(View view) {
                         if (BaseActivity.isFastClick()) {
-                            //班课一对多开始上课 status ==2
-                            if ("2".equals(data.getJavabean9())) {
+                            //班课一对多开始上课 status ==1
+                            if ("1".equals(data.getJavabean9())) {
                                 //1对多上课 需要classId课程ID
                                 Log.e("一对多classId", "====" + data.getJavabean11());
                                 //1对多上课 需要userId环信userId
@@ -192,7 +192,7 @@ public class StudyClassifyMoreFragment extends LazyFragment {
                                 Intent intent = new Intent(getActivity(), InClassActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 Bundle bundle = new Bundle();
-                                bundle.putInt("company_id", 0); //1对多上课 需要companyId
+                                bundle.putInt("company_id", 160209); //1对多上课 需要companyId
                                 bundle.putInt("class_id", Integer.valueOf(data.getJavabean11())); //1对多上课 需要classId课程ID
                                 bundle.putString("user_id", DefaultShared.getStringValue(getActivity(), "easeId", ""));  //1对多上课 需要userId环信userId
                                 bundle.putString("user_token", "YOUR_USER_TOKEN");  //1对多上课 需要userToken的值

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.ticsaas.activities.InClassActivity;
 import com.ralterix.education.jyms_teacher.R;
 import com.ralterix.education.jyms_teacher.activity.BaseActivity;
@@ -224,7 +224,7 @@ public class StudyClassifyOneFragment extends LazyFragment {
                             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle bundle = new Bundle();
                             // company id at the classroom service
-                            bundle.putInt("company_id", 0);
+                            bundle.putInt("company_id", 160209);
                             bundle.putInt("class_id", Integer.valueOf(data.getJavabean13()));
                             bundle.putString("user_id", DefaultShared.getStringValue(getActivity(), "easeId",""));
                             bundle.putString("user_token","YOUR_USER_TOKEN");
@@ -320,7 +320,7 @@ public class StudyClassifyOneFragment extends LazyFragment {
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                     Bundle bundle = new Bundle();
                     // company id at the classroom service
-                    bundle.putInt("company_id", 0);
+                    bundle.putInt("company_id", 160209);
                     bundle.putInt("class_id", Integer.valueOf(jsonObj2.getString("classId")));
                     bundle.putString("user_id", DefaultShared.getStringValue(getActivity(), "easeId",""));
                     bundle.putString("user_token","YOUR_USER_TOKEN");

@@ -177,7 +177,7 @@ public class ChatDialog extends MenuDialog implements TextView.OnEditorActionLis
 
     private void sendToGroup(final String message) {
         String groupId = ClassroomManager.getInstance().getConfig().getChatGroupId();
-        ClassroomManager.getInstance().getIMManager().sendTextMessage(groupId, TIMConversationType.Group, message, new Callback<TIMMessage>() {
+        ClassroomManager.getInstance().getIMManager().sendText(groupId, TIMConversationType.Group, message, new Callback<TIMMessage>() {
             @Override
             public void onSuccess(TIMMessage timMessage) {
                 // Your own message is shown only once the send succeeds. A failed send shows

@@ -15,7 +15,7 @@ import android.widget.Button;
 
 import com.tencent.ticsaas.classroom.ClassroomManager;
 import com.tencent.ticsaas.core.R;
-import com.tencent.ticsaas.core.coursesware.CourseWareInfo;
+import com.tencent.ticsaas.core.coursesware.CoursewareInfo;
 import com.tencent.ticsaas.observer.CourseWareInfoChangedListener;
 import com.tencent.ticsaas.observer.CourseWareInfoChangedObservable;
 import com.tencent.ticsaas.widget.MenuDialog;
@@ -32,8 +32,8 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
   private static final int PRIVATE_TYPE = 0;
   private static final int PUBLIC_TYPE = 1;
 
-  private List<CourseWareInfo> privateCourseWares = new ArrayList<>();
-  private List<CourseWareInfo> publicCourseWares = new ArrayList<>();
+  private List<CoursewareInfo> privateCourseWares = new ArrayList<>();
+  private List<CoursewareInfo> publicCourseWares = new ArrayList<>();
 
   private RecyclerView recyclerView;
   private SwipeRefreshLayout refreshLayout;
@@ -130,12 +130,12 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
   }
 
   @Override
-  public void onCourseWareInfoChanged(int type, List<CourseWareInfo> currentCourseWares) {
+  public void onCourseWareInfoChanged(int type, List<CoursewareInfo> currentCourseWares) {
     // Only a permission of exactly "private" goes to the private list. Any other value, including
     // null, counts as public.
-    List<CourseWareInfo> privateCourseWares = new ArrayList<>();
-    List<CourseWareInfo> publicCourseWares = new ArrayList<>();
-    for (CourseWareInfo courseWare : currentCourseWares) {
+    List<CoursewareInfo> privateCourseWares = new ArrayList<>();
+    List<CoursewareInfo> publicCourseWares = new ArrayList<>();
+    for (CoursewareInfo courseWare : currentCourseWares) {
       if ("private".equals(courseWare.getPermission())) {
         privateCourseWares.add(courseWare);
       } else {

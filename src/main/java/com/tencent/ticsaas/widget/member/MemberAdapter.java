@@ -202,7 +202,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
                 action = memberStatus.isMicOn() ? new ControlRightsObjectAction(userId, "off")
                         : new ControlRightsObjectAction(userId, "on");
                 ((ControlRightsObjectAction) action).addRight("mic");
-                ((ControlRightsObjectAction) action).setTargetUserId(member.getUserId());
+                ((ControlRightsObjectAction) action).addObjectId(member.getUserId());
 
                 // This must come after the action, because the action's direction is read from the
                 // state before the flip.
@@ -213,7 +213,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
                 action = memberStatus.isCameraOn() ? new ControlRightsObjectAction(userId, "off")
                         : new ControlRightsObjectAction(userId, "on");
                 ((ControlRightsObjectAction) action).addRight("camera");
-                ((ControlRightsObjectAction) action).setTargetUserId(member.getUserId());
+                ((ControlRightsObjectAction) action).addObjectId(member.getUserId());
 
                 memberStatus.setCamera(memberStatus.isCameraOn() ? 0 : 1);
 
@@ -221,7 +221,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
 
                 action = new ControlWithIdAction(userId,
                         memberStatus.isSilence() ? "unmutemsg" : "mutemsg");
-                action.setTargetUserId(member.getUserId());
+                action.addObjectId(member.getUserId());
 
                 memberStatus.setSilence(memberStatus.isSilence() ? 0 : 1);
 
@@ -239,7 +239,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
                                     ControlWithIdAction kickOffAction = new ControlWithIdAction(
                                             userId,
                                             "kickoff");
-                                    kickOffAction.setTargetUserId(member.getUserId());
+                                    kickOffAction.addObjectId(member.getUserId());
 
                                     ClassroomManager.getInstance()
                                             .sendAction(kickOffAction, new Callback() {

@@ -445,48 +445,62 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
 
         if (StringUtil.isNull(liveType)){
             ToastUtils.show(this, "请选择课程类型");
+            dialog.dismiss();
             return;
         }else if (StringUtil.isNull(name)) {
             ToastUtils.show(this, "请输入课程名称");
+            dialog.dismiss();
             return;
         } else if (StringUtil.isNull(intro)) {
             ToastUtils.show(this, "请输入课程简介");
+            dialog.dismiss();
             return;
         } else if (StringUtil.isNull(periods)) {
             ToastUtils.show(this, "请输入课程期数");
+            dialog.dismiss();
             return;
         } else if (StringUtil.isNull(parentId)) {
             ToastUtils.show(this, "请选择学段");
+            dialog.dismiss();
             return;
         } else if (StringUtil.isNull(subjectId)) {
             ToastUtils.show(this, "请选择科目");
+            dialog.dismiss();
             return;
         }else if (StringUtil.isNull(difficult)) {
             ToastUtils.show(this, "请选择难度系数");
+            dialog.dismiss();
             return;
         }else if (StringUtil.isNull(classType)) {
             ToastUtils.show(this, "请选择上课形式");
+            dialog.dismiss();
             return;
         }else if (StringUtil.isNull(zsrs)) {
             ToastUtils.show(this, "请输入招生人数");
+            dialog.dismiss();
             return;
         } else if(Integer.valueOf(zsrs)<1) {
             ToastUtils.show(this, "招生人数必须大于等于1");
+            dialog.dismiss();
             return;
         } else if (StringUtil.isNull(priceKc)) {
             ToastUtils.show(this, "请输入课程价格");
+            dialog.dismiss();
             return;
         } else if(Integer.valueOf(periods)== 0) {
             ToastUtils.show(this, "课程期数不能为0");
+            dialog.dismiss();
             return;
         } else if(releasecourseLlJxnrContent.getChildCount()!=Integer.valueOf(periods)) {
             ToastUtils.show(this, "教学内容数量与课程期数不一致");
+            dialog.dismiss();
             return;
         }else {
             JSONArray jsonArray = getDataList();
 
             if (jsonArray.length()<=0){
                 ToastUtils.show(this, "教学内容不能为空");
+                dialog.dismiss();
             }else {
                 Map<String, Object> params = new HashMap<>();
                 params.put("photo", photo);   //图片

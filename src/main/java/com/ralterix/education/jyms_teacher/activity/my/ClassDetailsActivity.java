@@ -130,7 +130,7 @@ public class ClassDetailsActivity extends BaseActivity {
                 String difficult = rsu.getString("difficult");
                 classDetailsRatingbar.setRating(Float.valueOf(difficult));
                 classDetailsTvPeriods.setText("课程期数：" + rsu.getString("classNumber") + "期");
-                String liveType = rsu.getString("liveType");
+                String liveType = rsu.getString("classType");
                 if ("1".equals(liveType)) {
                    liveName="每天";
                 } else if ("2".equals(liveType)) {

@@ -63,6 +63,8 @@ public class OrderDetailsActivity extends BaseActivity {
     TextView orderdetailsOneInfoTvnum;
     @BindView(R.id.orderdetails_one_info_tvform)
     TextView orderdetailsOneInfoTvform;
+    @BindView(R.id.orderdetails_one_info_tvtime)
+    TextView orderdetailsOneInfoTvtime;
     @BindView(R.id.orderdetails_one_ll_info)
     LinearLayout orderdetailsOneLlInfo;
     @BindView(R.id.orderdetails_more_info_tvperiods)

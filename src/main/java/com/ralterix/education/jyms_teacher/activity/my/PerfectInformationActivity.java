@@ -246,8 +246,8 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                 if (!StringUtil.isNull(result.getString("name"))) {
                     myinfoEtNickname.setText(result.getString("name"));//昵称
                 }
-                if (!StringUtil.isNull(result.getString("moneyOne"))) {
-                    myinfoEtCoachprice.setText(result.getString("moneyOne"));//费用
+                if (!StringUtil.isNull(result.getString("moneyCoach"))) {
+                    myinfoEtCoachprice.setText(result.getString("moneyCoach"));//费用
                 }
 
                 if (!StringUtil.isNull(result.getString("sex"))) {//性别

@@ -63,7 +63,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private List<JavaBean> datas;
     private String bankId = "";
-    private int money = 0;
+    private String money = "";
 
     private int week;
 
@@ -78,7 +78,7 @@ public class WithdrawActivity extends BaseActivity {
 
     private void initView() {
         datas = new ArrayList<>();
-        money = getIntent().getIntExtra("money",0);
+        money = getIntent().getStringExtra("money");
         dialog = new WithDrawDialog(this);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -99,8 +99,8 @@ public class WithdrawActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.withdraw_tv_all:
-                if (money != 0){
-                    withdrawEt.setText(money + "");
+                if (!StringUtil.isNull(money)){
+                    withdrawEt.setText(money);
                 }
                 break;
             case R.id.withdraw_btn:

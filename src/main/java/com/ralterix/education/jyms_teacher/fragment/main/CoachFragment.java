@@ -13,10 +13,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.ralterix.education.jyms_teacher.R;
 import com.ralterix.education.jyms_teacher.activity.BaseActivity;
 import com.ralterix.education.jyms_teacher.activity.my.CoachOrderActivity;
@@ -76,7 +76,7 @@ public class CoachFragment extends LazyFragment {
         // that was never stored is sent as "".
         userId = DefaultShared.getStringValue(getActivity(), "id", "");
         teacherLevel = DefaultShared.getStringValue(getActivity(), "teacherLevel", "");
-        moneyCoach = DefaultShared.getStringValue(getActivity(), "teacherLevel", "");
+        moneyCoach = DefaultShared.getStringValue(getActivity(), "moneyCoach", "");
         subjectId = DefaultShared.getStringValue(getActivity(), "subjectId", "");
         initView();
     }
@@ -244,7 +244,7 @@ public class CoachFragment extends LazyFragment {
                     }
                 });
                 //图片
-                urls.clear();
+                List<String> urls = new ArrayList<>();
                 try {
                     JSONArray array = new JSONArray(data.getJavabean9());
                     for (int i = 0; i < array.length(); i++) {
