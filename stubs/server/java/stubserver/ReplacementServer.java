@@ -17,8 +17,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
 /**
@@ -35,6 +37,8 @@ public final class ReplacementServer {
 
     private final HttpServer http;
     private final Map<String, byte[]> stored = new ConcurrentHashMap<>();
+    /** "METHOD path" of every request, in order: what the app sent. */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     public final AppApi app;
     public final ClassroomApi classroom;
 
@@ -102,6 +106,7 @@ public final class ReplacementServer {
         Reply reply;
         try {
             Request req = parse(ex);
+            requests.add(req.method + " " + req.path);
             if (req.host != null && req.port == 8585) {
                 byte[] data = stored.get(req.path.substring(1));
                 reply = data == null ? Reply.notFound() : new Reply(200, "application/octet-stream", data);
