@@ -96,6 +96,12 @@ public final class AppApi {
         return codes.get(phone);
     }
 
+    /** The device token (where pushes go) that the last login of this phone's teacher sent, or null. */
+    public synchronized String deviceToken(String phone) {
+        JsonObject t = first("teachers", r -> phone.equals(str(r, "phone")));
+        return t == null || !t.has("deviceToken") ? null : str(t, "deviceToken");
+    }
+
     /** The platform's staff approves a teacher's verification. */
     public synchronized void approve(String teacherId) {
         JsonObject t = find("teachers", teacherId);
