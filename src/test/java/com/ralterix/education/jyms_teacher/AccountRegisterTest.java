@@ -48,12 +48,12 @@ public class AccountRegisterTest extends AppTestSupport {
 
         String phone = newPhone();
         type(register, R.id.register_et_phone, phone);
-        press(register, R.id.register_tv_ok);
+        click(register, R.id.register_tv_ok);
         assertEquals("验证码不能为空", toast());
         type(register, R.id.register_et_code, "123456");
         type(register, R.id.register_et_psd, "abc123");
         type(register, R.id.register_et_again_psd, "abc124");
-        press(register, R.id.register_tv_ok);
+        click(register, R.id.register_tv_ok);
         assertEquals("两次密码不一致", toast());
         assertEquals(0, requestsTo("/app/teacher/register"));
 
@@ -61,7 +61,7 @@ public class AccountRegisterTest extends AppTestSupport {
         waitUntil("the text message", () -> server.app.lastCode(phone) != null);
         type(register, R.id.register_et_code, server.app.lastCode(phone).equals("000000") ? "111111" : "000000");
         type(register, R.id.register_et_again_psd, "abc123");
-        press(register, R.id.register_tv_ok);
+        click(register, R.id.register_tv_ok);
         waitUntil("the refusal", () -> "验证码错误".equals(toast()));
         assertFalse(register.isFinishing());
 
@@ -130,22 +130,16 @@ public class AccountRegisterTest extends AppTestSupport {
         type(register, R.id.register_et_code, server.app.lastCode(phone));
         type(register, R.id.register_et_psd, password);
         type(register, R.id.register_et_again_psd, password);
-        press(register, R.id.register_tv_ok);
+        click(register, R.id.register_tv_ok);
         waitUntil("the screen to close", register::isFinishing);
     }
 
     private void logIn(LoginActivity login, String phone, String password) {
         type(login, R.id.login_et_name, phone);
         type(login, R.id.login_et_psd, password);
-        press(login, R.id.login_tv_login);
+        click(login, R.id.login_tv_login);
     }
 
-    /** Login and register ignore a click within a second of the last one, by the wall clock: the user waits it out. */
-    private void press(Activity activity, int id) {
-        long since = System.currentTimeMillis();
-        waitUntil("a second to pass", () -> System.currentTimeMillis() - since >= 1000);
-        click(activity, id);
-    }
 
     private static String newPhone() {
         return String.format("15%09d", new Random().nextInt(1000000000));

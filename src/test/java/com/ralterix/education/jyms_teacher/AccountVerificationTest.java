@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -23,15 +22,10 @@ import com.ralterix.education.jyms_teacher.view.bag.BGAPhotoPickerActivity;
 import com.ralterix.education.jyms_teacher.view.bag.BGASortableNinePhotoLayout;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -39,20 +33,8 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /** A new teacher fills the verification form, submits it, and sees the platform's decision. */
-@Config(shadows = AccountVerificationTest.FileImageDecoder.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountVerificationTest extends AppTestSupport {
-
-    /**
-     * The form shows each cropped photo with ImageView.setImageURI(file://...); Robolectric's ImageDecoder leaves
-     * SDK 35's file-descriptor decoder out (it answers null and the view throws), so this one reads the file.
-     */
-    @Implements(ImageDecoder.class)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
-            return ImageDecoder_nCreateInputStream(new FileInputStream(fd), new byte[8192], src);
-        }
-    }
 
     @Test
     public void submittedFormIsUnderReviewAndApprovalOpensMain() throws IOException {
@@ -116,13 +98,13 @@ public class AccountVerificationTest extends AppTestSupport {
         type(register, R.id.register_et_code, server.app.lastCode(phone));
         type(register, R.id.register_et_psd, "abc123");
         type(register, R.id.register_et_again_psd, "abc123");
-        press(register, R.id.register_tv_ok);
+        click(register, R.id.register_tv_ok);
         waitUntil("the registration", register::isFinishing);
 
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.login_et_name, phone);
         type(login, R.id.login_et_psd, "abc123");
-        press(login, R.id.login_tv_login);
+        click(login, R.id.login_tv_login);
         PerfectInformationActivity form = next(PerfectInformationActivity.class);
         waitUntil("the form", () -> form.findViewById(R.id.myinfo_one).isShown());
         return form;
@@ -189,12 +171,6 @@ public class AccountVerificationTest extends AppTestSupport {
         return again;
     }
 
-    /** Login and register ignore a click within a second of the last one, by the wall clock: the user waits it out. */
-    private void press(Activity activity, int id) {
-        long since = System.currentTimeMillis();
-        waitUntil("a second to pass", () -> System.currentTimeMillis() - since >= 1000);
-        click(activity, id);
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
