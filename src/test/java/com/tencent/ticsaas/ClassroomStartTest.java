@@ -1,0 +1,188 @@
+package com.tencent.ticsaas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import com.ralterix.education.jyms_teacher.AppTestSupport;
+import com.ralterix.education.jyms_teacher.activity.MainActivity;
+import com.ralterix.education.jyms_teacher.activity.my.CoachOrderActivity;
+import com.ralterix.education.jyms_teacher.fragment.StudyClassifyMoreFragment;
+import com.tencent.ticsaas.activities.InClassActivity;
+import com.tencent.ticsaas.activities.SmallClassFragment;
+import com.tencent.ticsaas.classroom.ClassroomManager;
+import com.tencent.ticsaas.common.callback.Callback;
+import com.tencent.ticsaas.core.R;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/** The classroom opens from the app's launchers and runs its start chain against the replacement server. */
+public class ClassroomStartTest extends AppTestSupport {
+
+    /** The seed's version again, and the client's last check with it (shouldUpdate reads the last check). */
+    @After
+    public void seedVersion() {
+        server.classroom.publishVersion("1.2.0.1", true);
+        AtomicBoolean checked = new AtomicBoolean();
+        ClassroomManager.getInstance().checkUpdate("1.2.0.1", new Callback() {
+            @Override
+            public void onSuccess(Object data) {
+                checked.set(true);
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+            }
+        });
+        waitUntil("the version check", () -> checked.get() && !ClassroomManager.getInstance().shouldUpdate("1.2.0.1"));
+    }
+
+    @Test
+    public void classTeacherIsAskedToJoinAsStudent() {
+        loggedInAs("t1", "teacher_13800000000", "2");
+        CoachOrderActivity orders = start(CoachOrderActivity.class);
+        waitUntil("the coaching order", () -> withText(orders.getWindow().getDecorView(), "上课") != null);
+        settle(1100);
+        withText(orders.getWindow().getDecorView(), "上课").performClick();
+        InClassActivity classroom = next(InClassActivity.class);
+
+        waitUntil("the inform dialog", () -> dialogWith(R.string.inform_suggest_student_join) != null);
+        assertEquals(1, requestsTo("/saas/business/base/info"));
+        assertEquals(1, requestsTo("/saas/user/login"));
+        assertEquals(1, requestsTo("/saas/class/info"));
+        assertNull(classroom.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        dialogWith(R.string.inform_suggest_student_join).findViewById(R.id.btn_ok).performClick();
+        assertTrue(classroom.isFinishing());
+    }
+
+    @Test
+    public void memberOfOneToManyClassGetsTheClassFragment() {
+        loggedInAs("t1", "teacher_13800000000", "2");
+        MainActivity main = start(MainActivity.class);
+        ((TabLayout) main.findViewById(com.ralterix.education.jyms_teacher.R.id.main_tablayout)).getTabAt(1).select();
+        settle(300);
+        ((TabLayout) main.findViewById(com.ralterix.education.jyms_teacher.R.id.fg_study_tablayout)).getTabAt(1).select();
+        waitUntil("the one-to-many order", () -> oneToManyStart(main) != null);
+        assertEquals("上课", oneToManyStart(main).getText().toString());
+        settle(1100);
+        oneToManyStart(main).performClick();
+        InClassActivity classroom = next(InClassActivity.class);
+
+        waitUntil("the class fragment", () -> classroom.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
+        assertTrue(classroom.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof SmallClassFragment);
+        assertEquals(1, requestsTo("/saas/class/info"));
+        assertNull(dialogWith(R.string.inform_suggest_student_join));
+    }
+
+    @Test
+    public void unknownClassOrUserEndsInAQuitDialog() {
+        loggedInAs("t1", "teacher_13800000000", "2");
+        InClassActivity classroom = clickPush("999999");
+        waitUntil("the class-not-exist dialog", () -> dialogWith(R.string.class_not_exist_hint_message) != null);
+        dialogWith(R.string.class_not_exist_hint_message).findViewById(R.id.btn_ok).performClick();
+        assertTrue(classroom.isFinishing());
+        waitUntil("member/quit", () -> requestsTo("/saas/member/quit") == 1);
+
+        loggedInAs("t1", "nobody_" + System.nanoTime(), "2");
+        classroom = clickPush("1001");
+        waitUntil("the login error dialog", () -> dialogWith(R.string.login_error_message) != null);
+        assertEquals("用户不存在", toast());
+        assertEquals(1, requestsTo("/saas/class/info")); // only the unknown class
+        dialogWith(R.string.login_error_message).findViewById(R.id.btn_ok).performClick();
+        assertTrue(classroom.isFinishing());
+    }
+
+    @Test
+    public void forcedNewerVersionAsksToUpdateAndNoneAsksNothing() {
+        loggedInAs("t1", "teacher_13800000000", "2");
+        clickPush("1001");
+        waitUntil("the class chain", () -> dialogWith(R.string.inform_suggest_student_join) != null);
+        assertEquals(1, requestsTo("/saas/client/check/update"));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+
+        server.classroom.publishVersion("1.3.0.0", true);
+        InClassActivity classroom = clickPush("1001");
+        String update = app.getString(R.string.dialog_update_message, "1.3.0.0");
+        waitUntil("the update dialog", () -> shownDialogWith(update) != null);
+        shownDialogWith(update).findViewById(R.id.btn_ok).performClick();
+        // no app store here: the store's web page opens instead and the class is left
+        waitUntil("the no-store notice", () -> dialogWith(R.string.dialog_update_yyb_not_installed) != null);
+        dialogWith(R.string.dialog_update_yyb_not_installed).findViewById(R.id.btn_ok).performClick();
+        Intent web = nextIntent();
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+        assertTrue(web.getDataString().startsWith("https://sj.qq.com/"));
+        assertTrue(classroom.isFinishing());
+    }
+
+    @Test
+    public void backTwiceWithinASecondLeavesTheClass() {
+        loggedInAs("t1", "teacher_13800000000", "2");
+        InClassActivity classroom = clickPush("1002");
+        waitUntil("the class joined", () -> requestsTo("/saas/member/join") == 1);
+        settle(1100);
+
+        classroom.onBackPressed();
+        assertEquals("再按一次退出课堂", toast());
+        settle(1100);
+        classroom.onBackPressed();
+        assertFalse(classroom.isFinishing());
+        classroom.onBackPressed();
+        assertTrue(classroom.isFinishing());
+        waitUntil("member/quit", () -> requestsTo("/saas/member/quit") == 1);
+        assertTrue(logged("LiveVideoManager", "onExitRoom: 0"));
+        assertTrue(logged("ClassroomManager", "ExitClassAction onSuccess"));
+    }
+
+    /** The user taps a classroom push notification (orderType 3). */
+    private InClassActivity clickPush(String classId) {
+        UMessage msg = new UMessage();
+        msg.after_open = UMessage.NOTIFICATION_GO_CUSTOM;
+        msg.extra.put("info", "{\"classId\":\"" + classId + "\",\"orderType\":\"3\"}");
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, msg);
+        return next(InClassActivity.class);
+    }
+
+    private static TextView oneToManyStart(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StudyClassifyMoreFragment && f.getView() != null) {
+                return f.getView().findViewById(com.ralterix.education.jyms_teacher.R.id.study_item_more_tv_gotoclass);
+            }
+        }
+        return null;
+    }
+
+    private static boolean logged(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(msg));
+    }
+
+    private Dialog dialogWith(int message) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && hasMessage(dialog, app.getString(message)) ? dialog : null;
+    }
+
+    private static Dialog shownDialogWith(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && hasMessage(dialog, message)) return dialog;
+        }
+        return null;
+    }
+
+    private static boolean hasMessage(Dialog dialog, String message) {
+        TextView text = dialog.findViewById(R.id.tv_confirm_dialog_message);
+        return text != null && message.equals(String.valueOf(text.getText()));
+    }
+}
