@@ -18,7 +18,6 @@ import com.ralterix.education.jyms_teacher.fragment.StudyClassifyMoreFragment;
 import com.tencent.ticsaas.activities.InClassActivity;
 import com.tencent.ticsaas.activities.SmallClassFragment;
 import com.tencent.ticsaas.classroom.ClassroomManager;
-import com.tencent.ticsaas.common.callback.Callback;
 import com.tencent.ticsaas.core.R;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -28,27 +27,13 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 /** The classroom opens from the app's launchers and runs its start chain against the replacement server. */
 public class ClassroomStartTest extends AppTestSupport {
 
-    /** The seed's version again, and the client's last check with it (shouldUpdate reads the last check). */
+    /** The seed's version again for the next test. */
     @After
     public void seedVersion() {
         server.classroom.publishVersion("1.2.0.1", true);
-        AtomicBoolean checked = new AtomicBoolean();
-        ClassroomManager.getInstance().checkUpdate("1.2.0.1", new Callback() {
-            @Override
-            public void onSuccess(Object data) {
-                checked.set(true);
-            }
-
-            @Override
-            public void onError(String module, int errCode, String errMsg) {
-            }
-        });
-        waitUntil("the version check", () -> checked.get() && !ClassroomManager.getInstance().shouldUpdate("1.2.0.1"));
     }
 
     @Test

@@ -11,6 +11,9 @@ import com.tencent.ticsaas.core.base.BaseManager;
 import com.tencent.ticsaas.core.update.protocol.CheckUpdateRequest;
 import com.tencent.ticsaas.core.update.protocol.CheckUpdateResponse;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class VersionManager extends BaseManager {
 
     private String latestVersion;
@@ -47,13 +50,15 @@ public class VersionManager extends BaseManager {
 
             private void handleVersionResponse(String responseStr) {
                 CheckUpdateResponse response = new CheckUpdateResponse();
+                // Read before the caller's callback runs, so that its shouldUpdate sees this
+                // check's latestVersion. A reply that doesn't parse is reported by handleResponse.
+                try {
+                    response.initFromJson(new JSONObject(responseStr));
+                    latestVersion = response.getLatestVersion();
+                    lastCheckTime = System.currentTimeMillis();
+                } catch (JSONException ignored) {
+                }
                 handleResponse("client", responseStr, response, callback);
-
-                // These are assigned only after handleResponse has run with the caller's callback.
-                // Code that this callback runs synchronously still sees the previous
-                // latestVersion.
-                latestVersion = response.getLatestVersion();
-                lastCheckTime = System.currentTimeMillis();
             }
         });
     }
