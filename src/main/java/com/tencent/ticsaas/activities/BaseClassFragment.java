@@ -142,23 +142,10 @@ public class BaseClassFragment extends Fragment implements ContainerManager.OnCo
             localVideoView.setUserId(localUserId);
             videoViews.add(localVideoView);
         }
-
-        // The page asks for these windows through showNativeView; the buttons open the same ones.
-        bindNativeViewButton(view, R.id.tv_show_chat, NATIVE_VIEW_CHAT);
-        bindNativeViewButton(view, R.id.tv_show_member, NATIVE_VIEW_MEMBER);
-        bindNativeViewButton(view, R.id.tv_show_course_ware, NATIVE_VIEW_COURSE_WARE);
-        bindNativeViewButton(view, R.id.tv_show_pen, NATIVE_VIEW_PEN);
     }
 
     public void initBaseView(View view) {
         initBaseViews(view);
-    }
-
-    private void bindNativeViewButton(View view, int id, String type) {
-        View button = view.findViewById(id);
-        if (button != null) {
-            button.setOnClickListener(v -> showNativeView(type, true));
-        }
     }
 
     private void initActionBar() {
