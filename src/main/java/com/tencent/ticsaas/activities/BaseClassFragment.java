@@ -27,7 +27,6 @@ import com.tencent.ticsaas.core.classroom.ClassSettingInfo;
 import com.tencent.ticsaas.core.service.ClassSetting;
 import com.tencent.ticsaas.core.service.UserStatus;
 import com.tencent.ticsaas.core.trtc.LiveVideoEventListener;
-import com.tencent.ticsaas.core.trtc.LiveVideoManager;
 import com.tencent.ticsaas.core.trtc.LiveVideoParam;
 import com.tencent.ticsaas.core.trtc.LivingVideoView;
 import com.tencent.ticsaas.widget.AnswerOption;
@@ -227,10 +226,10 @@ public class BaseClassFragment extends Fragment implements ContainerManager.OnCo
         if (mainVideoView != null) {
             ClassroomManager.getInstance().setMainView(mainVideoView);
         }
-        // 摄像头、麦克风按课堂设置打开或关闭
-        LiveVideoManager liveVideoManager = ClassroomManager.getInstance().getLiveVideoManager();
-        liveVideoManager.enableCamera(ClassSetting.getInstance().getCamera());
-        liveVideoManager.enableMic(ClassSetting.getInstance().getMic());
+        // 摄像头、麦克风按课堂设置打开或关闭; the reports tell the class what the join status
+        // could not know yet.
+        ClassroomManager.getInstance().enableRight("camera", ClassSetting.getInstance().getCamera());
+        ClassroomManager.getInstance().enableRight("mic", ClassSetting.getInstance().getMic());
 
         ClassroomManager.getInstance().getHeartbeatManager().startHeartbeatReport(HEARTBEAT_INTERVAL_MS,
                 (code, msg) -> Logger.e(TAG, "onHeartbeatError: code: " + code + ", msg: " + msg));
