@@ -135,6 +135,13 @@ public final class ClassroomApi {
         forceUpdate = force;
     }
 
+    /** The events the class's members reported (report/event), oldest first, as the platform records them. */
+    public synchronized List<JsonObject> events(int classId) {
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject e : events) if (num(e, "class_id") == classId) found.add(e.deepCopy());
+        return found;
+    }
+
     public synchronized Reply handle(Request req) {
         if (req.path.startsWith("/saas/")) return api(req.path.substring("/saas/".length()), req);
         if (req.path.equals("/heartbeat/report_heartbeat")) return heartbeat(req);
