@@ -27,7 +27,6 @@ import com.tencent.ticsaas.core.classroom.ClassSettingInfo;
 import com.tencent.ticsaas.core.service.ClassSetting;
 import com.tencent.ticsaas.core.service.UserStatus;
 import com.tencent.ticsaas.core.trtc.LiveVideoEventListener;
-import com.tencent.ticsaas.core.trtc.LiveVideoManager;
 import com.tencent.ticsaas.core.trtc.LiveVideoParam;
 import com.tencent.ticsaas.core.trtc.LivingVideoView;
 import com.tencent.ticsaas.widget.AnswerOption;
@@ -142,23 +141,10 @@ public class BaseClassFragment extends Fragment implements ContainerManager.OnCo
             localVideoView.setUserId(localUserId);
             videoViews.add(localVideoView);
         }
-
-        // The page asks for these windows through showNativeView; the buttons open the same ones.
-        bindNativeViewButton(view, R.id.tv_show_chat, NATIVE_VIEW_CHAT);
-        bindNativeViewButton(view, R.id.tv_show_member, NATIVE_VIEW_MEMBER);
-        bindNativeViewButton(view, R.id.tv_show_course_ware, NATIVE_VIEW_COURSE_WARE);
-        bindNativeViewButton(view, R.id.tv_show_pen, NATIVE_VIEW_PEN);
     }
 
     public void initBaseView(View view) {
         initBaseViews(view);
-    }
-
-    private void bindNativeViewButton(View view, int id, String type) {
-        View button = view.findViewById(id);
-        if (button != null) {
-            button.setOnClickListener(v -> showNativeView(type, true));
-        }
     }
 
     private void initActionBar() {
@@ -240,10 +226,10 @@ public class BaseClassFragment extends Fragment implements ContainerManager.OnCo
         if (mainVideoView != null) {
             ClassroomManager.getInstance().setMainView(mainVideoView);
         }
-        // 摄像头、麦克风按课堂设置打开或关闭
-        LiveVideoManager liveVideoManager = ClassroomManager.getInstance().getLiveVideoManager();
-        liveVideoManager.enableCamera(ClassSetting.getInstance().getCamera());
-        liveVideoManager.enableMic(ClassSetting.getInstance().getMic());
+        // 摄像头、麦克风按课堂设置打开或关闭; the reports tell the class what the join status
+        // could not know yet.
+        ClassroomManager.getInstance().enableRight("camera", ClassSetting.getInstance().getCamera());
+        ClassroomManager.getInstance().enableRight("mic", ClassSetting.getInstance().getMic());
 
         ClassroomManager.getInstance().getHeartbeatManager().startHeartbeatReport(HEARTBEAT_INTERVAL_MS,
                 (code, msg) -> Logger.e(TAG, "onHeartbeatError: code: " + code + ", msg: " + msg));
