@@ -55,6 +55,8 @@ public class IMManager {
                 .setLogLevel(5);
 
         TIMManager.getInstance().init(context.getApplicationContext(), config);
+        // The listener of an earlier class would otherwise get every message a second time.
+        TIMManager.getInstance().removeMessageListener(this.messageListener);
         this.messageListener = messageListener;
     }
 
