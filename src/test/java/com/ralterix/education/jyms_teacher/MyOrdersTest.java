@@ -1,0 +1,112 @@
+package com.ralterix.education.jyms_teacher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralterix.education.jyms_teacher.activity.MainActivity;
+import com.ralterix.education.jyms_teacher.activity.my.MessageActivity;
+import com.ralterix.education.jyms_teacher.activity.my.OrderActivity;
+import com.ralterix.education.jyms_teacher.activity.my.OrderDetailsActivity;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.umeng.message.PushAgent;
+import com.umeng.message.entity.UMessage;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+
+/** 订单 from the My tab (tabs, and a row's details for each order type), and the notices a push click opens. */
+@Config(qualifiers = "h1600dp") // tall enough to lay out every seeded order
+public class MyOrdersTest extends AppTestSupport {
+
+    @Test
+    public void tabsFilterByPaymentAndEachTypeOfOrderOpensItsDetails() {
+        loggedInAs("t1", "teacher_13800000000", "2");
+        MainActivity main = start(MainActivity.class);
+        ((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(4).select();
+        settle(300);
+        tap(main.findViewById(R.id.fg_my_ll_dd));
+        OrderActivity orders = next(OrderActivity.class);
+
+        RecyclerView unpaid = tab(orders, 1, "YD202405060001");
+        assertNull(withText(unpaid, "FD202405050001"));
+        RecyclerView done = tab(orders, 2, "FD202405050001");
+        assertNull(withText(done, "YD202405060001"));
+        RecyclerView all = tab(orders, 0, "YD202405060001");
+
+        tap(rowOf(all, "KC202404220001"));
+        OrderDetailsActivity course = next(OrderDetailsActivity.class);
+        waitUntil("the course order", () -> "订单类型：课程订单".equals(text(course, R.id.orderdetails_tv_type)));
+        assertEquals("¥299.00", text(course, R.id.orderdetails_tv_price));
+        assertEquals("初中数学函数专题", text(course, R.id.orderdetails_more_tv_name));
+        assertEquals("李同学", text(course, R.id.orderdetails_more_info_tvname));
+
+        tap(rowOf(all, "YD202405040001"));
+        OrderDetailsActivity oneToOne = next(OrderDetailsActivity.class);
+        waitUntil("the one-to-one order", () -> "订单类型：一对一订单".equals(text(oneToOne, R.id.orderdetails_tv_type)));
+        assertEquals("10课时", text(oneToOne, R.id.orderdetails_one_info_tvnum));
+        assertEquals("每天", text(oneToOne, R.id.orderdetails_one_info_tvform));
+        assertEquals("李同学", text(oneToOne, R.id.orderdetails_one_tv_name));
+
+        tap(rowOf(all, "FD202405050001"));
+        OrderDetailsActivity coaching = next(OrderDetailsActivity.class);
+        waitUntil("the coaching order", () -> "订单类型：辅导订单".equals(text(coaching, R.id.orderdetails_tv_type)));
+        assertEquals("45分", text(coaching, R.id.orderdetails_coach_info_tvduration));
+        assertEquals("¥75.00", text(coaching, R.id.orderdetails_coach__info_tvprice));
+        assertEquals("王同学", text(coaching, R.id.orderdetails_one_tv_name));
+    }
+
+    @Test
+    public void noticesArePagedAndARowOpensTheOrders() {
+        loggedInAs("t1", "teacher_13800000000", "2");
+        UMessage tapped = new UMessage();
+        tapped.after_open = UMessage.NOTIFICATION_GO_CUSTOM;
+        tapped.extra.put("info", "{\"classId\":\"0\",\"orderType\":\"1\"}");
+        PushAgent.getInstance(app).getNotificationClickHandler().handleMessage(app, tapped);
+        MessageActivity notices = next(MessageActivity.class);
+        RecyclerView list = notices.findViewById(R.id.refresh_class_recycleview);
+        waitUntil("the notices", () -> withText(list, "您的资料已审核通过。") != null);
+
+        ((SmartRefreshLayout) notices.findViewById(R.id.refresh_class_refreshLayout)).autoLoadMore();
+        waitUntil("the next page", () -> requestsTo("/app/teacher/findSysMessageListByTeacherInfo") == 2);
+        settle(300);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        rowOf(list, "新订单").performClick();
+        next(OrderActivity.class);
+    }
+
+    /** Selects an order tab and waits for its list to show the order number. */
+    private RecyclerView tab(OrderActivity orders, int index, String orderNumber) {
+        ((TabLayout) orders.findViewById(R.id.tab_tablayout)).getTabAt(index).select();
+        settle(100);
+        View page = orders.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.tab_viewPage + ":" + index).getView();
+        RecyclerView list = page.findViewById(R.id.refresh_class_recycleview);
+        waitUntil("order " + orderNumber, () -> withText(list, orderNumber) != null);
+        return list;
+    }
+
+    private static View rowOf(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row with " + text);
+    }
+
+    /** A click that BaseActivity.isFastClick lets through: it reads the wall clock, so a second really passes. */
+    private void tap(View view) {
+        long since = System.currentTimeMillis();
+        waitUntil("a second", () -> System.currentTimeMillis() - since >= 1000);
+        view.performClick();
+        settle(300);
+    }
+
+    private static String text(Activity activity, int id) {
+        return String.valueOf(((TextView) activity.findViewById(id)).getText());
+    }
+}
