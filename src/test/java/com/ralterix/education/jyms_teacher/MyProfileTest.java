@@ -1,8 +1,6 @@
 package com.ralterix.education.jyms_teacher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,10 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
@@ -36,7 +34,6 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 import org.junit.After;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -62,7 +59,7 @@ public class MyProfileTest extends AppTestSupport {
     @Test
     public void headerShowsProfileAndBindsAndUnbindsWeChatAndQq() {
         MainActivity main = openMyTab();
-        assertTrue(requestsTo("/seed/teacher1.png") > 0);
+        waitUntil("the avatar", () -> requestsTo("/seed/teacher1.png") > 0);
 
         int[][] rows = {{R.id.fg_my_ll_wx, R.id.fg_my_ll_tv_wxname, R.id.fg_my_ll_tv_wxbtn},
                 {R.id.fg_my_ll_qq, R.id.fg_my_ll_tv_qqname, R.id.fg_my_ll_tv_qqbtn}};
