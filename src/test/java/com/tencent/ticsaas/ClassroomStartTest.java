@@ -41,8 +41,7 @@ public class ClassroomStartTest extends AppTestSupport {
         loggedInAs("t1", "teacher_13800000000", "2");
         CoachOrderActivity orders = start(CoachOrderActivity.class);
         waitUntil("the coaching order", () -> withText(orders.getWindow().getDecorView(), "上课") != null);
-        settle(1100);
-        withText(orders.getWindow().getDecorView(), "上课").performClick();
+        click(withText(orders.getWindow().getDecorView(), "上课"));
         InClassActivity classroom = next(InClassActivity.class);
 
         waitUntil("the inform dialog", () -> dialogWith(R.string.inform_suggest_student_join) != null);
@@ -63,8 +62,7 @@ public class ClassroomStartTest extends AppTestSupport {
         ((TabLayout) main.findViewById(com.ralterix.education.jyms_teacher.R.id.fg_study_tablayout)).getTabAt(1).select();
         waitUntil("the one-to-many order", () -> oneToManyStart(main) != null);
         assertEquals("上课", oneToManyStart(main).getText().toString());
-        settle(1100);
-        oneToManyStart(main).performClick();
+        click(oneToManyStart(main));
         InClassActivity classroom = next(InClassActivity.class);
 
         waitUntil("the class fragment", () -> classroom.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);

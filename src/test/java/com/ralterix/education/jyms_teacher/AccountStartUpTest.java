@@ -30,8 +30,6 @@ public class AccountStartUpTest extends AppTestSupport {
         LoginActivity login = start(LoginActivity.class);
         type(login, R.id.login_et_name, "13800000000"); // seeded, approved
         type(login, R.id.login_et_psd, "123456");
-        long since = System.currentTimeMillis(); // login ignores a click within a wall-clock second of the last one
-        waitUntil("a second to pass", () -> System.currentTimeMillis() - since >= 1000);
         click(login, R.id.login_tv_login);
         assertEquals(MainActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertEquals(tokens.getString("deviceToken", null), server.app.deviceToken("13800000000"));
@@ -41,13 +39,13 @@ public class AccountStartUpTest extends AppTestSupport {
     public void pushClickOpensMessagesOrTheClassroom() {
         loggedInAs("t1", "teacher_13800000000", "2");
         DefaultShared.putStringValue(app, "userSig", "sig_teacher_13800000000");
-        tap("{\"classId\":\"1234\",\"orderType\":\"1\"}");
+        click("{\"classId\":\"1234\",\"orderType\":\"1\"}");
         Intent messages = nextIntent();
         assertTrue((messages.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals(MessageActivity.class.getName(), messages.getComponent().getClassName());
         assertFalse(start(MessageActivity.class, messages).isFinishing());
 
-        tap("{\"classId\":\"1234\",\"orderType\":\"3\"}");
+        click("{\"classId\":\"1234\",\"orderType\":\"3\"}");
         Intent classroom = nextIntent();
         assertEquals(InClassActivity.class.getName(), classroom.getComponent().getClassName());
         assertTrue((classroom.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -59,7 +57,7 @@ public class AccountStartUpTest extends AppTestSupport {
     }
 
     /** The push service hands the tapped notification to the app's click handler. */
-    private void tap(String info) {
+    private void click(String info) {
         UMessage msg = new UMessage();
         msg.after_open = UMessage.NOTIFICATION_GO_CUSTOM;
         msg.extra.put("info", info);

@@ -63,7 +63,7 @@ public class MyMoneyTest extends AppTestSupport {
         waitUntil("the card picker", () -> host.findViewWithTag("submit") != null);
         host.findViewWithTag("submit").performClick();
         assertEquals(bank, text(withdraw, R.id.withdraw_tv_bank));
-        tap(withdraw, R.id.withdraw_btn);
+        click(withdraw, R.id.withdraw_btn);
         waitUntil("the confirmation", () -> ShadowDialog.getLatestDialog() instanceof WithDrawDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, requestsTo("/app/teacher/addTeacherCashOrderInfo"));
@@ -83,13 +83,13 @@ public class MyMoneyTest extends AppTestSupport {
         click(money, R.id.money_ll_withdraw);
         WithdrawActivity tuesday = next(WithdrawActivity.class);
         click(tuesday, R.id.withdraw_tv_all);
-        tap(tuesday, R.id.withdraw_btn);
+        click(tuesday, R.id.withdraw_btn);
         assertEquals("亲，今天不能提现哦~", toast());
 
         dayIs(Calendar.MONDAY);
         click(money, R.id.money_ll_withdraw);
         WithdrawActivity monday = next(WithdrawActivity.class);
-        tap(monday, R.id.withdraw_btn);
+        click(monday, R.id.withdraw_btn);
         assertEquals("请先输入提现金额", toast());
         assertEquals(0, requestsTo("/app/teacher/addTeacherCashOrderInfo"));
     }
@@ -122,7 +122,7 @@ public class MyMoneyTest extends AppTestSupport {
         loggedInAs("t1", "teacher_13800000000", "2");
         MainActivity main = start(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(4).select();
-        tap(main, R.id.fg_my_ll_ye);
+        click(main, R.id.fg_my_ll_ye);
         ActivityController<MoneyActivity> screen = Robolectric.buildActivity(MoneyActivity.class, nextIntent()).setup();
         MoneyActivity money = screen.get();
         waitUntil("the balance and ledger", () -> !"0".equals(text(money, R.id.money_tv_number))
@@ -138,12 +138,6 @@ public class MyMoneyTest extends AppTestSupport {
         TimeZone.setDefault(new SimpleTimeZone(realZone.getOffset(now) + shift * 86_400_000, "day" + dayOfWeek));
     }
 
-    /** A click that BaseActivity.isFastClick lets through: it reads the wall clock, so a second really passes. */
-    private void tap(Activity activity, int id) {
-        long since = System.currentTimeMillis();
-        waitUntil("a second", () -> System.currentTimeMillis() - since >= 1000);
-        click(activity, id);
-    }
 
     private static String text(Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());

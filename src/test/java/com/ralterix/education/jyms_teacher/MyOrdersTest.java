@@ -30,7 +30,7 @@ public class MyOrdersTest extends AppTestSupport {
         MainActivity main = start(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(4).select();
         settle(300);
-        tap(main.findViewById(R.id.fg_my_ll_dd));
+        click(main.findViewById(R.id.fg_my_ll_dd));
         OrderActivity orders = next(OrderActivity.class);
 
         RecyclerView unpaid = tab(orders, 1, "YD202405060001");
@@ -39,21 +39,21 @@ public class MyOrdersTest extends AppTestSupport {
         assertNull(withText(done, "YD202405060001"));
         RecyclerView all = tab(orders, 0, "YD202405060001");
 
-        tap(rowOf(all, "KC202404220001"));
+        click(rowOf(all, "KC202404220001"));
         OrderDetailsActivity course = next(OrderDetailsActivity.class);
         waitUntil("the course order", () -> "订单类型：课程订单".equals(text(course, R.id.orderdetails_tv_type)));
         assertEquals("¥299.00", text(course, R.id.orderdetails_tv_price));
         assertEquals("初中数学函数专题", text(course, R.id.orderdetails_more_tv_name));
         assertEquals("李同学", text(course, R.id.orderdetails_more_info_tvname));
 
-        tap(rowOf(all, "YD202405040001"));
+        click(rowOf(all, "YD202405040001"));
         OrderDetailsActivity oneToOne = next(OrderDetailsActivity.class);
         waitUntil("the one-to-one order", () -> "订单类型：一对一订单".equals(text(oneToOne, R.id.orderdetails_tv_type)));
         assertEquals("10课时", text(oneToOne, R.id.orderdetails_one_info_tvnum));
         assertEquals("每天", text(oneToOne, R.id.orderdetails_one_info_tvform));
         assertEquals("李同学", text(oneToOne, R.id.orderdetails_one_tv_name));
 
-        tap(rowOf(all, "FD202405050001"));
+        click(rowOf(all, "FD202405050001"));
         OrderDetailsActivity coaching = next(OrderDetailsActivity.class);
         waitUntil("the coaching order", () -> "订单类型：辅导订单".equals(text(coaching, R.id.orderdetails_tv_type)));
         assertEquals("45分", text(coaching, R.id.orderdetails_coach_info_tvduration));
@@ -98,13 +98,6 @@ public class MyOrdersTest extends AppTestSupport {
         throw new AssertionError("no row with " + text);
     }
 
-    /** A click that BaseActivity.isFastClick lets through: it reads the wall clock, so a second really passes. */
-    private void tap(View view) {
-        long since = System.currentTimeMillis();
-        waitUntil("a second", () -> System.currentTimeMillis() - since >= 1000);
-        view.performClick();
-        settle(300);
-    }
 
     private static String text(Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());

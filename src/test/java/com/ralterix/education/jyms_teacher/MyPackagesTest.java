@@ -29,7 +29,7 @@ public class MyPackagesTest extends AppTestSupport {
         ListView rows = list.findViewById(R.id.course_package_listview);
         waitUntil("a seeded package", () -> withText(rows, "初中数学一对一20课时") != null);
 
-        tap(list, R.id.title_tv_right);
+        click(list, R.id.title_tv_right);
         AddCoursePackageActivity add = next(AddCoursePackageActivity.class);
         waitUntil("the teacher's share", () -> "80%".equals(text(add, R.id.add_courese_package_tv_rate)));
         String name = "中考冲刺" + (1000 + new Random().nextInt(9000));
@@ -37,7 +37,7 @@ public class MyPackagesTest extends AppTestSupport {
         type(add, R.id.add_courese_package_et_number, "8");
         type(add, R.id.add_courese_package_et_price, "60");
         click(add, R.id.add_courese_package_ll_status); // off the shelf
-        tap(add, R.id.add_courese_package_tv_save);
+        click(add, R.id.add_courese_package_tv_save);
         waitUntil("the package to be saved", add::isFinishing);
         assertEquals("添加成功", toast());
 
@@ -47,9 +47,7 @@ public class MyPackagesTest extends AppTestSupport {
         assertNotNull(withText(row, "下架"));
         assertNotNull(withText(row, "8/课时"));
         assertNotNull(withText(row, "¥480.00"));
-
-        long since = System.currentTimeMillis();
-        waitUntil("a second", () -> System.currentTimeMillis() - since >= 1000);
+        clickGuard();
         rows.performItemClick(row, 0, 0);
         AddCoursePackageActivity edit = next(AddCoursePackageActivity.class);
         assertEquals(name, text(edit, R.id.add_courese_package_et_name));
@@ -57,7 +55,7 @@ public class MyPackagesTest extends AppTestSupport {
         assertEquals("60", text(edit, R.id.add_courese_package_et_price));
         type(edit, R.id.add_courese_package_et_price, "55");
         click(edit, R.id.add_courese_package_ll_status); // back on the shelf
-        tap(edit, R.id.add_courese_package_tv_save);
+        click(edit, R.id.add_courese_package_tv_save);
         waitUntil("the change to be saved", edit::isFinishing);
 
         listScreen.pause().resume();
@@ -69,12 +67,12 @@ public class MyPackagesTest extends AppTestSupport {
 
     @Test
     public void aUnitPriceUnderFiveIsRefused() {
-        tap(openPackages().get(), R.id.title_tv_right);
+        click(openPackages().get(), R.id.title_tv_right);
         AddCoursePackageActivity add = next(AddCoursePackageActivity.class);
         type(add, R.id.add_courese_package_et_name, "试听课");
         type(add, R.id.add_courese_package_et_number, "1");
         type(add, R.id.add_courese_package_et_price, "4.99");
-        tap(add, R.id.add_courese_package_tv_save);
+        click(add, R.id.add_courese_package_tv_save);
         assertEquals("课程价格必须大于等于5", toast());
         assertEquals(0, requestsTo("/app/teacher/addTeacherPackageInfo"));
     }
@@ -83,18 +81,12 @@ public class MyPackagesTest extends AppTestSupport {
         loggedInAs("t1", "teacher_13800000000", "2");
         MainActivity main = start(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(4).select();
-        tap(main, R.id.fg_my_ll_wdksb);
+        click(main, R.id.fg_my_ll_wdksb);
         ActivityController<MyCoursesPackAgeActivity> screen = Robolectric.buildActivity(MyCoursesPackAgeActivity.class, nextIntent()).setup();
         settle(300);
         return screen;
     }
 
-    /** A click that BaseActivity.isFastClick lets through: it reads the wall clock, so a second really passes. */
-    private void tap(Activity activity, int id) {
-        long since = System.currentTimeMillis();
-        waitUntil("a second", () -> System.currentTimeMillis() - since >= 1000);
-        click(activity, id);
-    }
 
     private static String text(Activity activity, int id) {
         return String.valueOf(((TextView) activity.findViewById(id)).getText());

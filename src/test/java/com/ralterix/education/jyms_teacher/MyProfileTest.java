@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -22,8 +21,6 @@ import com.ralterix.education.jyms_teacher.activity.my.EditInfoActivity;
 import com.ralterix.education.jyms_teacher.activity.my.TeacherInfoActivity;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Random;
@@ -37,13 +34,10 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
 
 /** The My tab's header, WeChat/QQ binding, and the teacher's own profile with its editor. */
 public class MyProfileTest extends AppTestSupport {
@@ -66,13 +60,13 @@ public class MyProfileTest extends AppTestSupport {
         String[] platforms = {"WEIXIN", "QQ"};
         for (int i = 0; i < rows.length; i++) {
             int[] row = rows[i];
-            tap(main, row[0]);
+            click(main, row[0]);
             String nick = app.getSharedPreferences("umeng_local_accounts", 0).getString(platforms[i] + ".screen_name", null);
             waitUntil("the bound " + platforms[i] + " name", () -> nick != null && nick.equals(text(main, row[1])));
             assertEquals("绑定成功", toast());
             assertEquals(View.VISIBLE, main.findViewById(row[2]).getVisibility());
 
-            tap(main, row[2]);
+            click(main, row[2]);
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             waitUntil(platforms[i] + " unbound", () -> "未绑定".equals(text(main, row[1])));
             assertEquals(View.GONE, main.findViewById(row[2]).getVisibility());
@@ -83,10 +77,10 @@ public class MyProfileTest extends AppTestSupport {
     }
 
     @Test
-    @Config(shadows = FileImageDecoder.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void profileShowsTheTeacherAndTheEditorSavesNicknameAvatarStageAndSubject() throws Exception {
         MainActivity main = openMyTab();
-        tap(main, R.id.fg_my_ll_grzl);
+        click(main, R.id.fg_my_ll_grzl);
         ActivityController<TeacherInfoActivity> infoScreen = Robolectric.buildActivity(TeacherInfoActivity.class, nextIntent()).setup();
         TeacherInfoActivity info = infoScreen.get();
         View page = info.getWindow().getDecorView();
@@ -97,7 +91,7 @@ public class MyProfileTest extends AppTestSupport {
         ((TabLayout) info.findViewById(R.id.teacher_info_tablayout)).getTabAt(1).select();
         waitUntil("the comments", () -> withText(page, "老师讲得很清楚，例题很典型。") != null);
 
-        tap(info, R.id.title_img_right);
+        click(info, R.id.title_img_right);
         EditInfoActivity edit = next(EditInfoActivity.class);
         waitUntil("the form", () -> "张老师".equals(text(edit, R.id.myinfo_et_nickname)));
         String name = "张" + (1000 + new Random().nextInt(9000));
@@ -125,7 +119,7 @@ public class MyProfileTest extends AppTestSupport {
         assertEquals("高中", text(edit, R.id.myinfo_tv_school));
         pick(edit, R.id.myinfo_ll_project, R.id.myinfo_rl, 2);
         assertEquals("化学", text(edit, R.id.myinfo_tv_project));
-        tap(edit, R.id.myinfo_tv_sumbit);
+        click(edit, R.id.myinfo_tv_sumbit);
         waitUntil("the edit to close", edit::isFinishing);
         assertEquals("提交成功", toast());
 
@@ -174,25 +168,10 @@ public class MyProfileTest extends AppTestSupport {
         return null;
     }
 
-    /** A click that BaseActivity.isFastClick lets through: it reads the wall clock, so a second really passes. */
-    private void tap(Activity activity, int id) {
-        long since = System.currentTimeMillis();
-        waitUntil("a second", () -> System.currentTimeMillis() - since >= 1000);
-        click(activity, id);
-    }
 
     private static String text(Activity activity, int id) {
         TextView view = activity.findViewById(id);
         return view == null ? null : String.valueOf(view.getText());
     }
 
-    /** ImageView.setImageURI(file://...) decodes from a file descriptor, which Robolectric's decoder lacks for SDK 35. */
-    @Implements(ImageDecoder.class)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src)
-                throws IOException {
-            return nCreate(new FileInputStream(fd), new byte[16 * 1024], preferAnimation, src);
-        }
-    }
 }

@@ -39,8 +39,6 @@ public class MySettingsTest extends AppTestSupport {
         main = start(MainActivity.class);
         ((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(4).select();
         settle(300);
-        long since = System.currentTimeMillis(); // the My tab ignores taps within a second of the last (wall clock)
-        waitUntil("a second", () -> System.currentTimeMillis() - since >= 1000);
         click(main, R.id.fg_my_img_setting);
         return next(SettingActivity.class);
     }
