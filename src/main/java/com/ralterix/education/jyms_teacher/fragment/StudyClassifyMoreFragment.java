@@ -128,6 +128,7 @@ public class StudyClassifyMoreFragment extends LazyFragment {
     }
 
     private void initView() {
+        userId = DefaultShared.getStringValue(getActivity(), "id", "");
         refreshClassRecycleview.setLayoutManager(new MyLinearLayoutManager(getActivity()));
         refreshClassRecycleview.setHasFixedSize(true);
         datas = new ArrayList<>();
