@@ -110,6 +110,35 @@ public final class AppApi {
         t.addProperty("falseReason", reason);
     }
 
+    /** The platform's staff approves a published course: it leaves review and is listed as the teacher's course. */
+    public synchronized void approveCourse(String courseId) {
+        find("courses", courseId).addProperty("authStatus", "1");
+    }
+
+    /** A student buys a teacher's course package: a paid one-to-one order whose classes have not started. */
+    public synchronized String buyPackage(String userId, String packageId, String classDate, String liveTime) {
+        JsonObject p = find("packages", packageId);
+        JsonObject o = new JsonObject();
+        o.addProperty("id", "o" + ++seq);
+        o.addProperty("packageId", packageId);
+        o.addProperty("userId", userId);
+        o.addProperty("paymentStatus", "1");
+        o.addProperty("classStatus", "1");
+        o.addProperty("classId", "");
+        o.addProperty("classDate", classDate);
+        o.addProperty("liveTime", liveTime);
+        o.addProperty("couponNumber", str(p, "classNumbers"));
+        o.addProperty("classNumberNow", str(p, "classNumbers"));
+        o.addProperty("classProgress", "0");
+        o.addProperty("nextClassDate", "");
+        o.addProperty("isFinish", "0");
+        o.addProperty("orderNumber", "YD" + System.currentTimeMillis());
+        o.addProperty("orderTime", now());
+        o.addProperty("paymentMoney", str(p, "discountPrice"));
+        rows("couponOrders").add(0, o);
+        return str(o, "id");
+    }
+
     public synchronized Reply handle(Request req) {
         String path = req.path.substring("/app/".length());
         JsonObject t;

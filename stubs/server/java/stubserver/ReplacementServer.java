@@ -55,13 +55,17 @@ public final class ReplacementServer {
         http.start();
     }
 
-    /** Starts the server once per JVM and points the app's fixed addresses and the classroom URLs at it. */
+    /**
+     * Starts the server once per JVM (once per Robolectric sandbox, whose class loader has its own copy of this
+     * class) and points the app's fixed addresses and the classroom URLs at it.
+     */
     public static synchronized ReplacementServer start() throws IOException {
         if (running == null) {
             running = new ReplacementServer();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(running.port()));
         }
+        // the proxy setting is JVM-wide: each start points it back at this sandbox's server
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(running.port()));
         running.pointClassroomHere();
         return running;
     }
