@@ -14,7 +14,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.ImageDecoder;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
@@ -27,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.ralterix.education.jyms_teacher.activity.BaseActivity;
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.course.ReleaseCourseActivity;
 import com.ralterix.education.jyms_teacher.activity.course.ToAuditActivity;
@@ -46,19 +44,12 @@ import com.tencent.ticsaas.activities.InClassActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowImageDecoder;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileDescriptor;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -72,26 +63,9 @@ import java.util.Scanner;
 
 /**
  * The main screen's Class, Live, Coach and Message tabs and the course screens they open.
- * The activity package is instrumented so that its click gate (BaseActivity.isFastClick, System.currentTimeMillis)
- * runs on Robolectric's clock, which settle() advances.
  */
-@Config(shadows = CourseTabsTest.FileImageDecoder.class, instrumentedPackages = "com.ralterix.education.jyms_teacher.activity")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CourseTabsTest extends AppTestSupport {
-
-    /** Each test is a fresh process: no click yet (the clock starts again, the static would not). */
-    @Before
-    public void noClickYet() {
-        ReflectionHelpers.setStaticField(BaseActivity.class, "lastClickTime", -1000L);
-    }
-
-    /** Robolectric's ImageDecoder lacks SDK 35's file-descriptor entry (ImageView.setImageURI of a file): read it as a stream. */
-    @Implements(ImageDecoder.class)
-    public static class FileImageDecoder extends ShadowImageDecoder {
-        @Implementation
-        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation, ImageDecoder.Source src) {
-            return nCreate(new FileInputStream(fd), new byte[16 * 1024], preferAnimation, src);
-        }
-    }
 
     @Test
     public void classTabListsPagesOpensAndDeletesApprovedCourses() throws Exception {
@@ -116,7 +90,7 @@ public class CourseTabsTest extends AppTestSupport {
         settle(2500);
         assertEquals(16, list.getAdapter().getItemCount());
 
-        list.getChildAt(0).performClick();
+        click(list.getChildAt(0));
         Intent details = nextIntent();
         assertEquals(ClassDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(ids[16], details.getStringExtra("classId"));
@@ -239,7 +213,7 @@ public class CourseTabsTest extends AppTestSupport {
         MainActivity main = start(MainActivity.class);
         RecyclerView courses = main.findViewById(R.id.fg_title_recy_recycleview);
         waitUntil("the courses", () -> courses.getAdapter().getItemCount() == 2);
-        courses.getChildAt(0).performClick();
+        click(courses.getChildAt(0));
         ClassDetailsActivity details = next(ClassDetailsActivity.class);
         waitUntil("the header", () -> "初中数学函数专题".equals(text(details, R.id.class_details_tv_name)));
         assertEquals("教学科目：数学", text(details, R.id.class_details_tv_project));
@@ -268,8 +242,7 @@ public class CourseTabsTest extends AppTestSupport {
         assertTrue(commentList.isShown());
 
         // a course without banner photos shows its single photo
-        settle(1100);
-        courses.getChildAt(1).performClick();
+        click(courses.getChildAt(1));
         ClassDetailsActivity second = next(ClassDetailsActivity.class);
         waitUntil("the second header", () -> "初中几何入门".equals(text(second, R.id.class_details_tv_name)));
         assertTrue(second.findViewById(R.id.class_details_top_photo).isShown());
@@ -293,8 +266,7 @@ public class CourseTabsTest extends AppTestSupport {
                 + " " + rowText(list, 0, R.id.study_item_one_tv_totalnum));
         assertEquals("未开课", rowText(list, 0, R.id.study_item_one_tv_gotoclass));
 
-        settle(1100);
-        list.getChildAt(0).findViewById(R.id.study_item_one_tv_gotoclass).performClick();
+        click(list.getChildAt(0).findViewById(R.id.study_item_one_tv_gotoclass));
         settle(100);
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(withText(ask.getWindow().getDecorView(), "是否上课"));
@@ -306,8 +278,7 @@ public class CourseTabsTest extends AppTestSupport {
         ((SmartRefreshLayout) page.findViewById(R.id.refresh_class_refreshLayout)).autoRefresh();
         waitUntil("the started order", () -> list.getAdapter().getItemCount() == 1
                 && "上课".equals(rowText(list, 0, R.id.study_item_one_tv_gotoclass)));
-        settle(1100);
-        list.getChildAt(0).findViewById(R.id.study_item_one_tv_gotoclass).performClick();
+        click(list.getChildAt(0).findViewById(R.id.study_item_one_tv_gotoclass));
         assertEquals(classId, classroomIntent(nextIntent()));
     }
 
@@ -323,8 +294,7 @@ public class CourseTabsTest extends AppTestSupport {
         assertEquals("上课", rowText(list, 0, R.id.study_item_more_tv_gotoclass));
         assertEquals("未开课", rowText(list, 1, R.id.study_item_more_tv_gotoclass));
         assertFalse(list.getChildAt(1).findViewById(R.id.study_item_more_tv_gotoclass).isEnabled());
-        settle(1100);
-        list.getChildAt(0).findViewById(R.id.study_item_more_tv_gotoclass).performClick();
+        click(list.getChildAt(0).findViewById(R.id.study_item_more_tv_gotoclass));
         assertEquals(1002, classroomIntent(nextIntent()));
     }
 
@@ -363,8 +333,7 @@ public class CourseTabsTest extends AppTestSupport {
         TextView done = list.getChildAt(1).findViewById(R.id.coach_item_tv_apply);
         assertEquals("上课 已结束", open.getText() + " " + done.getText());
         assertFalse(done.isEnabled());
-        settle(1100);
-        open.performClick();
+        click(open);
         assertEquals(1001, classroomIntent(nextIntent()));
     }
 
