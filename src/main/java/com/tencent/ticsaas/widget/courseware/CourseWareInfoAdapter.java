@@ -81,8 +81,7 @@ public class CourseWareInfoAdapter extends RecyclerView.Adapter<CourseWareInfoAd
 
     @Override
     public int getItemCount() {
-        // A null or empty list reports -1 instead of 0.
-        return (null == courseWares || courseWares.size() <= 0) ? -1 : courseWares.size();
+        return null == courseWares ? 0 : courseWares.size();
     }
 
     static class CourseWareViewHolder extends RecyclerView.ViewHolder {
