@@ -1,3 +1,4 @@
+// Part of the replacement server for the app's backend and the classroom servers, which can't be had (see ReplacementServer).
 package stubserver;
 
 import com.google.gson.JsonObject;
