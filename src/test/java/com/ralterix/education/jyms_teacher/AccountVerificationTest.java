@@ -23,6 +23,7 @@ import com.ralterix.education.jyms_teacher.view.bag.BGASortableNinePhotoLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -41,6 +42,12 @@ public class AccountVerificationTest extends AppTestSupport {
         PerfectInformationActivity form = newTeacher();
         click(form, R.id.myinfo_btn_register);
         assertEquals("请输入昵称", toast());
+        // the "+" cell asks for storage and camera first; once they are granted it goes on to the picker
+        ((BGASortableNinePhotoLayout) form.findViewById(R.id.myinfo_addPicLayout)).getChildAt(0).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        form.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{0, 0});
+        assertEquals(BGAPhotoPickerActivity.class.getName(), nextIntent().getComponent().getClassName());
         fill(form);
         click(form, R.id.myinfo_btn_register);
         assertEquals("请选择所在地区", toast());

@@ -1284,6 +1284,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                 hasPermission = false;
             }
         }
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 
