@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -72,6 +73,8 @@ public class InClassTest extends AppTestSupport {
     @Test
     public void chatsWithTheClass() {
         enterClass();
+        activity.finish();
+        enterClass(); // a second class in the same process gets each message once
         pageAsks("chat");
         Dialog chat = ShadowDialog.getLatestDialog();
         View list = chat.findViewById(R.id.rv_chat_msg);
@@ -81,6 +84,8 @@ public class InClassTest extends AppTestSupport {
         msg.addElement(text);
         TIMManager.deliverIncoming("student_u1", TIMConversationType.Group, "1002", msg);
         waitUntil("their row", () -> withText(list, "我也到了") != null);
+        settle(300);
+        assertEquals(1, ((RecyclerView) list).getAdapter().getItemCount());
         assertTrue(nicknameOf(list, "我也到了").startsWith("(李同学 "));
 
         TextView input = chat.findViewById(R.id.et_message_input);
