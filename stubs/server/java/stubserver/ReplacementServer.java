@@ -96,10 +96,6 @@ public final class ReplacementServer {
         return path;
     }
 
-    public byte[] stored(String path) {
-        return stored.get(path);
-    }
-
     private static JsonObject seed(String name) throws IOException {
         try (InputStream in = ReplacementServer.class.getResourceAsStream(name)) {
             if (in == null) throw new IOException("seed data missing: " + name);

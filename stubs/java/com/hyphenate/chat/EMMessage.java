@@ -7,24 +7,14 @@ import java.util.Map;
 
 public class EMMessage {
     private final EMTextMessageBody body;
-    private final String to;
     private final Map<String, String> attributes = new HashMap<>();
 
-    private EMMessage(EMTextMessageBody body, String to) {
+    private EMMessage(EMTextMessageBody body) {
         this.body = body;
-        this.to = to;
-    }
-
-    public static EMMessage createTxtSendMessage(String content, String username) {
-        return new EMMessage(new EMTextMessageBody(content), username);
     }
 
     public EMTextMessageBody getBody() {
         return body;
-    }
-
-    public void setAttribute(String key, String value) {
-        attributes.put(key, value);
     }
 
     public String getStringAttribute(String key, String defaultValue) {

@@ -155,18 +155,8 @@ public class Config {
         return nickName;
     }
 
-    public Config setNickName(String nickName) {
-        this.nickName = nickName;
-        return this;
-    }
-
     public String getIconUrl() {
         return iconUrl;
-    }
-
-    public Config setIconUrl(String iconUrl) {
-        this.iconUrl = iconUrl;
-        return this;
     }
 
     public int getClassId() {

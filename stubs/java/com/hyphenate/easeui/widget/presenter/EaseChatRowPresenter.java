@@ -1,5 +1,5 @@
-// Stand-in for Hyphenate EaseUI (EaseChatRowPresenter): makes the row for a message and hands a tap on it to
-// onBubbleClick.
+// Stand-in for Hyphenate EaseUI (EaseChatRowPresenter): the base of a chat list's row presenters (the row for a
+// message, and a tap on it).
 package com.hyphenate.easeui.widget.presenter;
 
 import android.content.Context;
@@ -9,12 +9,6 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.easeui.widget.chatrow.EaseChatRow;
 
 public abstract class EaseChatRowPresenter {
-
-    public EaseChatRow createChatRow(Context context, final EMMessage message, int position, BaseAdapter adapter) {
-        EaseChatRow row = onCreateChatRow(context, message, position, adapter);
-        row.setOnClickListener(v -> onBubbleClick(message));
-        return row;
-    }
 
     protected abstract EaseChatRow onCreateChatRow(Context context, EMMessage message, int position, BaseAdapter adapter);
 
