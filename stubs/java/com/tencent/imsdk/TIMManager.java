@@ -45,12 +45,19 @@ public class TIMManager {
     private final Set<TIMMessageListener> messageListeners = new LinkedHashSet<>();
     private TIMSdkConfig sdkConfig;
     private volatile String loginUser;
+    /** The process the client state (login, listeners) belongs to; a new process starts with none. */
+    private Context appContext;
 
     public static TIMManager getInstance() {
         return instance;
     }
 
-    public void init(Context context, TIMSdkConfig config) {
+    public synchronized void init(Context context, TIMSdkConfig config) {
+        if (appContext != context.getApplicationContext()) {
+            appContext = context.getApplicationContext();
+            loginUser = null;
+            messageListeners.clear();
+        }
         sdkConfig = config;
         if (config.isLogPrint()) {
             Log.i(TAG, "init sdkAppId: " + config.getSdkAppId());
