@@ -11,7 +11,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.login.LoginActivity;
@@ -176,11 +175,6 @@ public class AccountVerificationTest extends AppTestSupport {
         PerfectInformationActivity again = next(PerfectInformationActivity.class);
         waitUntil("the status panel", () -> again.findViewById(R.id.myinfo_three).isShown());
         return again;
-    }
-
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private File photoFile(String name) throws IOException {

@@ -403,17 +403,6 @@ public class CourseTabsTest extends AppTestSupport {
         assertNull(form.findViewById(R.id.releasecourse_rl).findViewWithTag("submit"));
     }
 
-    private static NumberPicker firstWheel(View v) {
-        if (v instanceof NumberPicker) return (NumberPicker) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                NumberPicker p = firstWheel(((ViewGroup) v).getChildAt(i));
-                if (p != null) return p;
-            }
-        }
-        return null;
-    }
-
     private File photo(String name) throws Exception {
         File f = new File(app.getCacheDir(), name);
         writePng(f);
@@ -444,10 +433,6 @@ public class CourseTabsTest extends AppTestSupport {
         }
         fail("no " + cls.getSimpleName());
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String rowText(ViewGroup list, int row, int id) {

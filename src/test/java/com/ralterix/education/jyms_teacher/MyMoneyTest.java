@@ -3,11 +3,9 @@ package com.ralterix.education.jyms_teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.my.AddBankCardActivity;
@@ -136,10 +134,5 @@ public class MyMoneyTest extends AppTestSupport {
         long now = System.currentTimeMillis();
         int shift = (dayOfWeek - Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 7) % 7;
         TimeZone.setDefault(new SimpleTimeZone(realZone.getOffset(now) + shift * 86_400_000, "day" + dayOfWeek));
-    }
-
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }

@@ -3,11 +3,9 @@ package com.ralterix.education.jyms_teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.my.MessageActivity;
@@ -96,10 +94,5 @@ public class MyOrdersTest extends AppTestSupport {
             if (withText(list.getChildAt(i), text) != null) return list.getChildAt(i);
         }
         throw new AssertionError("no row with " + text);
-    }
-
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }

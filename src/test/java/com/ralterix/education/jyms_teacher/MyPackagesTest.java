@@ -3,11 +3,9 @@ package com.ralterix.education.jyms_teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.app.Activity;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.my.AddCoursePackageActivity;
@@ -85,10 +83,5 @@ public class MyPackagesTest extends AppTestSupport {
         ActivityController<MyCoursesPackAgeActivity> screen = Robolectric.buildActivity(MyCoursesPackAgeActivity.class, nextIntent()).setup();
         settle(300);
         return screen;
-    }
-
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }

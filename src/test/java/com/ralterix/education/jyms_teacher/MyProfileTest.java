@@ -14,7 +14,6 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.my.EditInfoActivity;
@@ -151,27 +150,9 @@ public class MyProfileTest extends AppTestSupport {
         click(activity, row);
         ViewGroup picker = activity.findViewById(host);
         waitUntil("the picker", () -> picker.findViewWithTag("submit") != null);
-        NumberPicker wheel = findWheel(picker);
+        NumberPicker wheel = firstWheel(picker);
         wheel.setValue(index);
         picker.findViewWithTag("submit").performClick();
         settle(100);
     }
-
-    private static NumberPicker findWheel(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                NumberPicker found = findWheel(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-
-    private static String text(Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        return view == null ? null : String.valueOf(view.getText());
-    }
-
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.support.design.widget.TabLayout;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.WebCommuntityActivity;
@@ -99,9 +97,5 @@ public class MySettingsTest extends AppTestSupport {
         assertTrue(settings.isFinishing());
         assertTrue(main.isFinishing());
         next(LoginActivity.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        return String.valueOf(((TextView) activity.findViewById(id)).getText());
     }
 }
