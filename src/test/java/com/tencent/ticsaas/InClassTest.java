@@ -157,6 +157,12 @@ public class InClassTest extends AppTestSupport {
         teacherSends(question);
         assertEquals("您的答案： D ，回答正确 (结果图标)", answer("D"));
         assertEquals(2, requestsTo("/saas/question/reply"));
+
+        teacherSends(question.replace("q1", "q9")); // a question the server doesn't hold
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        tap(withText(sheet.findViewById(R.id.rv_answer_sheet_options), "B"));
+        tap(sheet.findViewById(R.id.btn_commit_answers));
+        waitUntil("the refusal", () -> app.getString(R.string.answer_sheet_commit_error).equals(toast()));
     }
 
     @Test

@@ -199,8 +199,8 @@ public class AnswerSheet extends Dialog {
 
             @Override
             public void onError(String statusCode, int errCode, String errMsg) {
-                Toast.makeText(getContext(), getContext().getString(R.string.answer_sheet_commit_error),
-                        Toast.LENGTH_SHORT).show();
+                hintView.post(() -> Toast.makeText(getContext(), getContext().getString(R.string.answer_sheet_commit_error),
+                        Toast.LENGTH_SHORT).show());
                 Logger.i(TAG, "QuestionManager#answer onError: errCode: " + errCode + ", errMsg: " + errMsg);
             }
         });

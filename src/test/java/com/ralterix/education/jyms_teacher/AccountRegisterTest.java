@@ -79,6 +79,13 @@ public class AccountRegisterTest extends AppTestSupport {
         LoginActivity login = start(LoginActivity.class);
         click(login, R.id.login_tv_forgetpsd);
         RegisterActivity reset = next(RegisterActivity.class);
+        type(reset, R.id.register_et_phone, phone);
+        type(reset, R.id.register_et_code, "000000");
+        type(reset, R.id.register_et_psd, "new222");
+        type(reset, R.id.register_et_again_psd, "new222");
+        click(reset, R.id.register_tv_ok);
+        waitUntil("the refusal", () -> "验证码错误".equals(toast()));
+        assertFalse(reset.isFinishing());
         fillIn(reset, phone, "new222");
         assertEquals("修改成功", toast());
 

@@ -1,6 +1,7 @@
 package com.ralterix.education.jyms_teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.support.design.widget.TabLayout;
@@ -90,6 +91,11 @@ public class MyMoneyTest extends AppTestSupport {
         click(monday, R.id.withdraw_btn);
         assertEquals("请先输入提现金额", toast());
         assertEquals(0, requestsTo("/app/teacher/addTeacherCashOrderInfo"));
+
+        type(monday, R.id.withdraw_et, "1250.50");
+        click(monday, R.id.withdraw_btn);
+        waitUntil("the refusal", () -> "余额不足".equals(toast()));
+        assertFalse("the loading dialog stays", ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

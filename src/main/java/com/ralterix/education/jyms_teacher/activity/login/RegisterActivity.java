@@ -144,8 +144,10 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.e("修改密码", "=======" + result);
-                ToastUtils.show(RegisterActivity.this, "修改成功");
-                finish();
+                if(!"-1".equals(result)){
+                    ToastUtils.show(RegisterActivity.this, "修改成功");
+                    finish();
+                }
 
             }
 

@@ -976,6 +976,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                     parentId = dates.get(options1).getJavabean1();
                     textView.setText(dates.get(options1).getJavabean2());
                     myinfoTvProject.setText("请选择科目");
+                    subjectId = "";
                 } else if ("选择科目".equals(title)) {
                     subjectId = dates.get(options1).getJavabean1();
                     textView.setText(dates.get(options1).getJavabean2());

@@ -142,9 +142,8 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.e("提现成功", "======" + result);
-
+                dialogBtn.dismiss();
                 if (!"-1".equals(result)) {
-                    dialogBtn.dismiss();
                     dialog.show();
                 }
             }

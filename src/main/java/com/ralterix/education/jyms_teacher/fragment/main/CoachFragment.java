@@ -244,7 +244,7 @@ public class CoachFragment extends LazyFragment {
                     }
                 });
                 //图片
-                List<String> urls = new ArrayList<>();
+                urls = new ArrayList<>();
                 try {
                     JSONArray array = new JSONArray(data.getJavabean9());
                     for (int i = 0; i < array.length(); i++) {
