@@ -216,7 +216,7 @@ public final class AppApi {
             case "broadcast/findTeacherInfo":
                 t = find("teachers", req.param("id"));
                 if (t == null) {
-                    if (path.startsWith("broadcast/")) return fail("教师不存在");
+                    if (!req.param("id").isEmpty()) return fail("教师不存在");
                     t = new JsonObject();
                     t.addProperty("isAuthStatus", "0");
                     complete(t);
@@ -324,9 +324,14 @@ public final class AppApi {
             // coaching
             case "teacher/listTimeOrderInfo": {
                 String teacher = req.param("teacherId");
+                BigDecimal fee = number(req.param("teacherPrice"));
                 JsonArray out = new JsonArray();
+                // a request for the teacher's level whose price range holds the teacher's fee
                 for (JsonElement e : page(where("coachRequests", r -> matches(r, "orderStatus", req.param("orderStatus"))
-                        && matches(r, "gradeSubjectId", req.param("gradeSubjectInfo.id"))), req)) {
+                        && matches(r, "gradeSubjectId", req.param("gradeSubjectInfo.id"))
+                        && matches(r, "teacherLevel", req.param("teacherLevel"))
+                        && (fee == null || fee.compareTo(number(str(r, "startPrice"))) >= 0
+                        && fee.compareTo(number(str(r, "endPrice"))) <= 0)), req)) {
                     JsonObject c = e.getAsJsonObject();
                     c.addProperty("isApply", applied(find("coachRequests", str(c, "id"))).contains(teacher) ? "1" : "0");
                     out.add(c);

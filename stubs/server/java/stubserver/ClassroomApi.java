@@ -161,6 +161,7 @@ public final class ClassroomApi {
                 JsonObject r = ok();
                 r.addProperty("sdkappid", agency.get("sdkappid").getAsInt());
                 r.addProperty("name", str(agency, "name"));
+                r.addProperty("logo", server.url() + "/" + str(agency, "logo"));
                 return reply(r);
             }
             case "user/login": {
@@ -459,13 +460,16 @@ public final class ClassroomApi {
         return Reply.json(gson.toJson(r));
     }
 
-    /** Stand-in for the board page: it answers the classroom's bridge calls but draws nothing. */
+    /** Stand-in for the board page: it answers the classroom's bridge calls and asks for the native panels, but draws nothing. */
     private static final String BOARD_PAGE = "<!DOCTYPE html>\n<html><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>白板</title></head>\n"
             + "<body style=\"margin:0;background:#ffffff;font-family:sans-serif\">\n"
             + "<p id=\"state\" style=\"margin:16px;color:#888888\">白板（课件在此显示）</p>\n"
+            + "<p style=\"margin:16px\"><button onclick=\"show('chat')\">聊天</button> <button onclick=\"show('member')\">成员</button>"
+            + " <button onclick=\"show('courseware')\">课件</button> <button onclick=\"show('pen')\">画笔</button></p>\n"
             + "<script>\n"
             + "function send(type, data) { if (window.container) container.sendChannel(JSON.stringify({type: type, data: data})); }\n"
+            + "function show(type) { if (window.container) container.showNativeView(JSON.stringify({type: type, isShow: true})); }\n"
             + "window.app = { setRole: function (role) { document.getElementById('state').textContent = '白板：' + role; },\n"
             + "               start: function () {} };\n"
             + "window.initApp = function (params) { send('onInitFinished', ''); };\n"

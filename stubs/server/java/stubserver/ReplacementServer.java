@@ -29,7 +29,8 @@ import java.util.concurrent.Executors;
  * The app names fixed addresses (203.0.113.1 and .10, ports 80 and 8585); {@link #start()} sets the JVM's
  * standard proxy setting (http.proxyHost/http.proxyPort) to this server, so those calls arrive here with
  * absolute request URIs and are routed by port and path:
- * port 80 "/app/..." → {@link AppApi}; port 8585 → the files that "/app/fileUpload" stored.
+ * port 80 "/app/..." → {@link AppApi}; port 8585 → the files that "/app/fileUpload" stored; "/seed/..." on any
+ * address → the placeholder pictures that the seed data names.
  * Direct calls (the classroom base URLs, which start() points here) go to {@link ClassroomApi}.
  * Seed data for what only other users create: seed.json (app) and classroom.json, beside this code.
  */
@@ -103,12 +104,22 @@ public final class ReplacementServer {
         }
     }
 
+    /** A placeholder picture that the seed data names ("/seed/teacher1.png"), shipped beside it; null when absent. */
+    private static byte[] seedFile(String path) throws IOException {
+        try (InputStream in = ReplacementServer.class.getResourceAsStream(path)) {
+            return in == null ? null : readAll(in);
+        }
+    }
+
     private void serve(HttpExchange ex) throws IOException {
         Reply reply;
         try {
             Request req = parse(ex);
             requests.add(req.method + " " + req.path);
-            if (req.host != null && req.port == 8585) {
+            if (req.path.startsWith("/seed/")) {
+                byte[] data = seedFile(req.path);
+                reply = data == null ? Reply.notFound() : new Reply(200, "image/png", data);
+            } else if (req.host != null && req.port == 8585) {
                 byte[] data = stored.get(req.path.substring(1));
                 reply = data == null ? Reply.notFound() : new Reply(200, "application/octet-stream", data);
             } else if (req.host != null && req.path.startsWith("/app/")) {

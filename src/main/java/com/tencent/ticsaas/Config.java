@@ -155,8 +155,18 @@ public class Config {
         return nickName;
     }
 
+    public Config setNickName(String nickName) {
+        this.nickName = nickName;
+        return this;
+    }
+
     public String getIconUrl() {
         return iconUrl;
+    }
+
+    public Config setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
+        return this;
     }
 
     public int getClassId() {

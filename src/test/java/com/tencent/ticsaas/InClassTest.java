@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -34,6 +35,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
@@ -46,10 +48,13 @@ public class InClassTest extends AppTestSupport {
     private InClassActivity activity;
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void entersTheClassWithBarPageAndVideo() {
         enterClass();
         assertEquals("初中数学函数专题（课堂号：1002）", text(activity.findViewById(R.id.tv_class_info)));
         assertEquals("张老师", text(activity.findViewById(R.id.tv_user_nickname)));
+        // the institution's logo, a picture that decodes only when the server answers it
+        waitUntil("the logo", () -> ((ImageView) activity.findViewById(R.id.company_logo)).getDrawable() != null);
         assertTrue(activity.findViewById(R.id.tv_hand_up).isShown());
         assertFalse(activity.findViewById(R.id.tv_begin_class).isShown());
         TextView timer = activity.findViewById(R.id.class_chronometer);
@@ -98,6 +103,9 @@ public class InClassTest extends AppTestSupport {
         waitUntil("own row", () -> withText(list, "老师好") != null && withText(list, "我也到了") != null);
         assertTrue(nicknameOf(list, "老师好").startsWith("(张老师 "));
         assertEquals("", text(input));
+
+        page().sendChannel("{\"type\":\"CHAT\",\"data\":\"大家好\"}");
+        assertTrue(lastJs().contains("\"sendNick\":\"张老师\""));
     }
 
     @Test

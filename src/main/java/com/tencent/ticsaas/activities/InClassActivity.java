@@ -188,7 +188,8 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
         sdkAppId = response.getSdkAppId();
         ClassroomManager.getInstance().getConfig()
                 .setSdkAppId(sdkAppId)
-                .setAppName(response.getName());
+                .setAppName(response.getName())
+                .setIconUrl(response.getLogo());
 
         // 初始化 TRTC 模块
         ClassroomManager.getInstance().initTrtc(this, sdkAppId);

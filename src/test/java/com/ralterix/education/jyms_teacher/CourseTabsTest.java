@@ -38,6 +38,7 @@ import com.ralterix.education.jyms_teacher.fragment.StudyClassifyMoreFragment;
 import com.ralterix.education.jyms_teacher.fragment.StudyClassifyOneFragment;
 import com.ralterix.education.jyms_teacher.fragment.main.CoachFragment;
 import com.ralterix.education.jyms_teacher.fragment.main.MessageFragment;
+import com.ralterix.education.jyms_teacher.utils.DefaultShared;
 import com.ralterix.education.jyms_teacher.view.bag.BGAPhotoPickerActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.ticsaas.activities.InClassActivity;
@@ -299,12 +300,15 @@ public class CourseTabsTest extends AppTestSupport {
     }
 
     @Test
-    public void coachTabShowsEachRequestsPhotosAndApplies() throws Exception {
-        freshTeacher();
+    public void coachTabShowsTheRequestsForTheTeachersLevelAndFeeAndApplies() throws Exception {
+        loggedInAs("t1", "teacher_13800000000", "2");
+        DefaultShared.putStringValue(app, "teacherLevel", "2"); // as the login stores them
+        DefaultShared.putStringValue(app, "moneyCoach", "60");
         MainActivity main = start(MainActivity.class);
         tab(main, 2);
         RecyclerView list = fragmentView(main, CoachFragment.class).findViewById(R.id.refresh_class_recycleview);
-        waitUntil("the requests", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() >= 2);
+        // of the three seeded requests, the third wants another level and fee
+        waitUntil("the requests", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         assertEquals("李同学 ¥50~80元/分 初中 数学 中级", rowText(list, 0, R.id.coach_item_tv_name) + " "
                 + rowText(list, 0, R.id.coach_item_tv_price) + " " + rowText(list, 0, R.id.coach_item_tv_school) + " "
                 + rowText(list, 0, R.id.coach_item_tv_project) + " " + rowText(list, 0, R.id.coach_item_tv_level));
@@ -313,7 +317,7 @@ public class CourseTabsTest extends AppTestSupport {
 
         list.getChildAt(0).findViewById(R.id.coach_item_tv_apply).performClick();
         waitUntil("the application", () -> "报名成功".equals(toast()));
-        waitUntil("the reload", () -> list.getAdapter().getItemCount() == 3 && list.getChildCount() >= 2
+        waitUntil("the reload", () -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2
                 && "已报名".equals(rowText(list, 0, R.id.coach_item_tv_apply)));
         assertFalse(list.getChildAt(0).findViewById(R.id.coach_item_tv_apply).isEnabled());
         assertEquals("报名", rowText(list, 1, R.id.coach_item_tv_apply));

@@ -31,7 +31,7 @@ public class LoginTest extends AppTestSupport {
         assertEquals("t1", DefaultShared.getStringValue(app, "id", ""));
         assertEquals("teacher_13800000000", DefaultShared.getStringValue(app, "easeId", ""));
         assertEquals("张老师", DefaultShared.getStringValue(app, "nickName", ""));
-        assertEquals("2", DefaultShared.getStringValue(app, "moneyCoach", ""));
+        assertEquals("60", DefaultShared.getStringValue(app, "moneyCoach", ""));
 
         DefaultShared.clear(app);
         login("13900000000", "123456");

@@ -1,7 +1,9 @@
 package com.ralterix.education.jyms_teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.WelcomeActivity;
@@ -31,5 +33,11 @@ public class StartUpTest extends AppTestSupport {
         start(WelcomeActivity.class);
         MainActivity main = next(MainActivity.class);
         assertTrue(main.findViewById(R.id.main_tablayout).isShown());
+
+        DefaultShared.putStringValue(app, "id", "t404"); // unknown to the server
+        start(WelcomeActivity.class);
+        waitUntil("the refusal", () -> "教师不存在".equals(toast()));
+        settle(2500);
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }

@@ -216,6 +216,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
 
             public void setNickname(String nickname) {
                 nicknameView.setText(nickname);
+                ClassroomManager.getInstance().getConfig().setNickName(nickname);
             }
         });
     }

@@ -6,12 +6,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * business/base/info reply: {"error_code":0,"error_msg":"","sdkappid":1400000001,"name":"..."}.
+ * business/base/info reply: {"error_code":0,"error_msg":"","sdkappid":1400000001,"name":"...","logo":"http://..."}.
  */
 public class AgencyBriefInfoResponse extends NormalReponse {
 
     private int sdkAppId;
     private String name;
+    private String logo;
 
     @Override
     public void initFromJson(JSONObject jsonObject) throws JSONException {
@@ -21,6 +22,7 @@ public class AgencyBriefInfoResponse extends NormalReponse {
         }
         sdkAppId = jsonObject.getInt("sdkappid");
         name = jsonObject.optString("name");
+        logo = jsonObject.optString("logo");
     }
 
     public int getSdkAppId() {
@@ -29,5 +31,9 @@ public class AgencyBriefInfoResponse extends NormalReponse {
 
     public String getName() {
         return name;
+    }
+
+    public String getLogo() {
+        return logo;
     }
 }
