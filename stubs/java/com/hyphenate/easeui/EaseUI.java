@@ -1,15 +1,12 @@
 // Stand-in for Hyphenate EaseUI (EaseUI): initialises the chat client in the app's main process only, and tells
-// whether the calling process is that main process (the running process with this pid is named after the package).
+// whether the calling process is that main process.
 package com.hyphenate.easeui;
 
-import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Process;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMOptions;
-
-import java.util.List;
+import com.tencent.imsdk.session.SessionWrapper;
 
 public class EaseUI {
     private static final EaseUI instance = new EaseUI();
@@ -30,17 +27,6 @@ public class EaseUI {
     }
 
     public boolean isMainProcess(Context context) {
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
-        if (processes == null) {
-            return false;
-        }
-        int pid = Process.myPid();
-        for (ActivityManager.RunningAppProcessInfo info : processes) {
-            if (info.pid == pid) {
-                return context.getPackageName().equals(info.processName);
-            }
-        }
-        return false;
+        return SessionWrapper.isMainProcess(context);
     }
 }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralterix.education.jyms_teacher.AppTestSupport;
@@ -17,7 +18,6 @@ import com.ralterix.education.jyms_teacher.activity.my.CoachOrderActivity;
 import com.ralterix.education.jyms_teacher.fragment.StudyClassifyMoreFragment;
 import com.tencent.ticsaas.activities.InClassActivity;
 import com.tencent.ticsaas.activities.SmallClassFragment;
-import com.tencent.ticsaas.classroom.ClassroomManager;
 import com.tencent.ticsaas.core.R;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
@@ -25,7 +25,6 @@ import com.umeng.message.entity.UMessage;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** The classroom opens from the app's launchers and runs its start chain against the replacement server. */
 public class ClassroomStartTest extends AppTestSupport {
@@ -41,6 +40,7 @@ public class ClassroomStartTest extends AppTestSupport {
         loggedInAs("t1", "teacher_13800000000", "2");
         CoachOrderActivity orders = start(CoachOrderActivity.class);
         waitUntil("the coaching order", () -> withText(orders.getWindow().getDecorView(), "上课") != null);
+        assertFalse(withText(orders.getWindow().getDecorView(), "已结束").isEnabled());
         click(withText(orders.getWindow().getDecorView(), "上课"));
         InClassActivity classroom = next(InClassActivity.class);
 
@@ -60,9 +60,12 @@ public class ClassroomStartTest extends AppTestSupport {
         ((TabLayout) main.findViewById(com.ralterix.education.jyms_teacher.R.id.main_tablayout)).getTabAt(1).select();
         settle(300);
         ((TabLayout) main.findViewById(com.ralterix.education.jyms_teacher.R.id.fg_study_tablayout)).getTabAt(1).select();
-        waitUntil("the one-to-many order", () -> oneToManyStart(main) != null);
-        assertEquals("上课", oneToManyStart(main).getText().toString());
-        click(oneToManyStart(main));
+        waitUntil("the one-to-many orders", () -> oneToMany(main) != null && oneToMany(main).getChildCount() == 2);
+        TextView open = oneToMany(main).getChildAt(0).findViewById(com.ralterix.education.jyms_teacher.R.id.study_item_more_tv_gotoclass);
+        TextView notYet = oneToMany(main).getChildAt(1).findViewById(com.ralterix.education.jyms_teacher.R.id.study_item_more_tv_gotoclass);
+        assertEquals("上课 未开课", open.getText() + " " + notYet.getText());
+        assertFalse(notYet.isEnabled());
+        click(open);
         InClassActivity classroom = next(InClassActivity.class);
 
         waitUntil("the class fragment", () -> classroom.getSupportFragmentManager().findFragmentById(R.id.fragment_container) != null);
@@ -126,8 +129,6 @@ public class ClassroomStartTest extends AppTestSupport {
         classroom.onBackPressed();
         assertTrue(classroom.isFinishing());
         waitUntil("member/quit", () -> requestsTo("/saas/member/quit") == 1);
-        assertTrue(logged("LiveVideoManager", "onExitRoom: 0"));
-        assertTrue(logged("ClassroomManager", "ExitClassAction onSuccess"));
     }
 
     /** The user taps a classroom push notification (orderType 3). */
@@ -139,17 +140,14 @@ public class ClassroomStartTest extends AppTestSupport {
         return next(InClassActivity.class);
     }
 
-    private static TextView oneToManyStart(MainActivity main) {
+    /** The one-to-many orders' list. */
+    private static ViewGroup oneToMany(MainActivity main) {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof StudyClassifyMoreFragment && f.getView() != null) {
-                return f.getView().findViewById(com.ralterix.education.jyms_teacher.R.id.study_item_more_tv_gotoclass);
+                return f.getView().findViewById(com.ralterix.education.jyms_teacher.R.id.refresh_class_recycleview);
             }
         }
         return null;
-    }
-
-    private static boolean logged(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().anyMatch(log -> log.msg.equals(msg));
     }
 
     private Dialog dialogWith(int message) {

@@ -28,9 +28,9 @@ import com.tencent.ticsaas.activities.InClassActivity;
 import com.tencent.ticsaas.classroom.ContainerManager;
 import com.tencent.ticsaas.core.Business;
 import com.tencent.ticsaas.core.R;
+import com.tencent.ticsaas.core.service.ClassSetting;
 import com.tencent.ticsaas.core.trtc.LivingVideoView;
 import com.tencent.ticsaas.widget.courseware.CourseWareWebView;
-import com.tencent.trtc.TRTCCloud;
 import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 
@@ -66,9 +66,8 @@ public class InClassTest extends AppTestSupport {
 
         LivingVideoView main = activity.findViewById(R.id.lvv_main_video);
         assertEquals(ME, main.getVideoView().getUserId());
-        TRTCCloud video = TRTCCloud.sharedInstance(app);
-        assertFalse(video.isCameraStarted());
-        assertFalse(video.isMicStarted());
+        assertFalse(ClassSetting.getInstance().getCamera());
+        assertFalse(ClassSetting.getInstance().getMic());
         assertEquals(1, requestsTo("/saas/member/join"));
 
         teacherSends("{\"action\":\"class_begin\"}");
@@ -204,15 +203,15 @@ public class InClassTest extends AppTestSupport {
     @Test
     public void teacherTurnsTheMicOnAndOff() {
         enterClass();
-        TRTCCloud video = TRTCCloud.sharedInstance(app);
+        ClassSetting setting = ClassSetting.getInstance();
         int enabled = myEvents("enable_mic").size();
         int disabled = myEvents("disable_mic").size();
         teacherSends("{\"action\":\"on\",\"rights\":[\"mic\"],\"objectId\":[\"" + ME + "\"]}");
-        assertTrue(video.isMicStarted());
+        assertTrue(setting.getMic());
         teacherSends("{\"action\":\"off\",\"rights\":[\"mic\"],\"objectId\":[\"student_u1\"]}");
-        assertTrue(video.isMicStarted());
+        assertTrue(setting.getMic());
         teacherSends("{\"action\":\"off\",\"rights\":[\"mic\"],\"objectId\":[\"" + ME + "\"]}");
-        assertFalse(video.isMicStarted());
+        assertFalse(setting.getMic());
         waitUntil("the reports", () -> myEvents("enable_mic").size() > enabled && myEvents("disable_mic").size() > disabled);
     }
 

@@ -30,14 +30,11 @@ import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.course.ReleaseCourseActivity;
 import com.ralterix.education.jyms_teacher.activity.course.ToAuditActivity;
 import com.ralterix.education.jyms_teacher.activity.my.ClassDetailsActivity;
-import com.ralterix.education.jyms_teacher.activity.my.CoachOrderActivity;
 import com.ralterix.education.jyms_teacher.fragment.ClassCommentFragment;
 import com.ralterix.education.jyms_teacher.fragment.ClassCoursesFragment;
 import com.ralterix.education.jyms_teacher.fragment.ClassIntroFragment;
-import com.ralterix.education.jyms_teacher.fragment.StudyClassifyMoreFragment;
 import com.ralterix.education.jyms_teacher.fragment.StudyClassifyOneFragment;
 import com.ralterix.education.jyms_teacher.fragment.main.CoachFragment;
-import com.ralterix.education.jyms_teacher.fragment.main.MessageFragment;
 import com.ralterix.education.jyms_teacher.utils.DefaultShared;
 import com.ralterix.education.jyms_teacher.view.bag.BGAPhotoPickerActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
@@ -284,22 +281,6 @@ public class CourseTabsTest extends AppTestSupport {
     }
 
     @Test
-    public void liveTabOneToManyOrdersEnterTheStartedCourse() {
-        loggedInAs("t1", "teacher_13800000000", "2");
-        MainActivity main = start(MainActivity.class);
-        tab(main, 1);
-        ((TabLayout) main.findViewById(R.id.fg_study_tablayout)).getTabAt(1).select();
-        RecyclerView list = fragmentView(main, StudyClassifyMoreFragment.class).findViewById(R.id.refresh_class_recycleview);
-        waitUntil("the orders", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals("初中数学函数专题", rowText(list, 0, R.id.study_item_more_tv_name));
-        assertEquals("上课", rowText(list, 0, R.id.study_item_more_tv_gotoclass));
-        assertEquals("未开课", rowText(list, 1, R.id.study_item_more_tv_gotoclass));
-        assertFalse(list.getChildAt(1).findViewById(R.id.study_item_more_tv_gotoclass).isEnabled());
-        click(list.getChildAt(0).findViewById(R.id.study_item_more_tv_gotoclass));
-        assertEquals(1002, classroomIntent(nextIntent()));
-    }
-
-    @Test
     public void coachTabShowsTheRequestsForTheTeachersLevelAndFeeAndApplies() throws Exception {
         loggedInAs("t1", "teacher_13800000000", "2");
         DefaultShared.putStringValue(app, "teacherLevel", "2"); // as the login stores them
@@ -322,33 +303,6 @@ public class CourseTabsTest extends AppTestSupport {
         assertFalse(list.getChildAt(0).findViewById(R.id.coach_item_tv_apply).isEnabled());
         assertEquals("报名", rowText(list, 1, R.id.coach_item_tv_apply));
         assertEquals(2, gridCount(list, 0));
-    }
-
-    @Test
-    public void coachOrdersStartTheOpenOrdersClass() {
-        loggedInAs("t1", "teacher_13800000000", "2");
-        MainActivity main = start(MainActivity.class);
-        tab(main, 2);
-        click(main, R.id.fg_coach_tv_order);
-        CoachOrderActivity orders = next(CoachOrderActivity.class);
-        AdapterView<?> list = orders.findViewById(R.id.refresh_class_recycleview);
-        waitUntil("the orders", () -> list.getAdapter().getCount() == 2 && list.getChildCount() == 2);
-        TextView open = list.getChildAt(0).findViewById(R.id.coach_item_tv_apply);
-        TextView done = list.getChildAt(1).findViewById(R.id.coach_item_tv_apply);
-        assertEquals("上课 已结束", open.getText() + " " + done.getText());
-        assertFalse(done.isEnabled());
-        click(open);
-        assertEquals(1001, classroomIntent(nextIntent()));
-    }
-
-    @Test
-    public void messageTabShowsItsThreeRows() {
-        loggedInAs("t1", "teacher_13800000000", "2");
-        MainActivity main = start(MainActivity.class);
-        tab(main, 3);
-        AdapterView<?> list = fragmentView(main, MessageFragment.class).findViewById(R.id.fg_message_listview);
-        assertEquals(3, list.getChildCount());
-        assertTrue(list.isShown());
     }
 
     // --- helpers

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.SharedPreferences;
+
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.login.LoginActivity;
 import com.ralterix.education.jyms_teacher.activity.my.PerfectInformationActivity;
@@ -26,8 +28,12 @@ public class LoginTest extends AppTestSupport {
 
     @Test
     public void approvedTeacherLandsOnMainScreenOthersOnVerification() {
+        // the application registers for pushes at start-up; the login sends that device token
+        SharedPreferences tokens = app.getSharedPreferences("jymsteacherToken", 0);
+        waitUntil("the push registration", () -> tokens.getString("deviceToken", null) != null);
         LoginActivity activity = login("13800000000", "123456");
         next(MainActivity.class);
+        assertEquals(tokens.getString("deviceToken", null), server.app.deviceToken("13800000000"));
         assertEquals("t1", DefaultShared.getStringValue(app, "id", ""));
         assertEquals("teacher_13800000000", DefaultShared.getStringValue(app, "easeId", ""));
         assertEquals("张老师", DefaultShared.getStringValue(app, "nickName", ""));

@@ -9,7 +9,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
-import com.umeng.socialize.UMShareAPI;
 import com.ralterix.education.jyms_teacher.JymsTeacherApplication;
 import com.ralterix.education.jyms_teacher.R;
 import com.ralterix.education.jyms_teacher.fragment.main.ClassFragment;
@@ -94,12 +93,5 @@ public class MainActivity extends AppCompatActivity {
             default:
                 return new MyFragment();
         }
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // 我的页面绑定微信/QQ 时授权结果回到这里
-        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 }

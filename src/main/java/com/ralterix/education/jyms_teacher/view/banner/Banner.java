@@ -8,7 +8,6 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 图片轮播：ViewPager 显示图片，底部一排圆点指示当前页，自动翻页，手指按住时暂停。
+ * 图片轮播：ViewPager 显示图片，底部一排圆点指示当前页，自动翻页。
  */
 public class Banner extends FrameLayout {
     /** 圆形指示器 */
@@ -36,7 +35,6 @@ public class Banner extends FrameLayout {
     private final List<ImageView> indicators = new ArrayList<>();
     private int bannerStyle = CIRCLE_INDICATOR;
     private ImageLoader imageLoader;
-    private boolean isStarted;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable autoPlayTask = new Runnable() {
         @Override
@@ -93,7 +91,7 @@ public class Banner extends FrameLayout {
     }
 
     public Banner start() {
-        stopAutoPlay();
+        handler.removeCallbacks(autoPlayTask);
         imageViews.clear();
         for (Object url : imageUrls) {
             ImageView imageView = new ImageView(getContext());
@@ -106,8 +104,9 @@ public class Banner extends FrameLayout {
         initIndicator();
         viewPager.setAdapter(new BannerPagerAdapter());
         viewPager.setCurrentItem(0, false);
-        isStarted = true;
-        startAutoPlay();
+        if (imageViews.size() > 1) {
+            handler.postDelayed(autoPlayTask, DELAY_TIME);
+        }
         return this;
     }
 
@@ -129,40 +128,6 @@ public class Banner extends FrameLayout {
             indicatorLayout.addView(dot, params);
             indicators.add(dot);
         }
-    }
-
-    private void startAutoPlay() {
-        handler.removeCallbacks(autoPlayTask);
-        if (isStarted && imageViews.size() > 1 && isAttachedToWindow()) {
-            handler.postDelayed(autoPlayTask, DELAY_TIME);
-        }
-    }
-
-    private void stopAutoPlay() {
-        handler.removeCallbacks(autoPlayTask);
-    }
-
-    @Override
-    public boolean dispatchTouchEvent(MotionEvent ev) {
-        int action = ev.getAction();
-        if (action == MotionEvent.ACTION_DOWN) {
-            stopAutoPlay();
-        } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-            startAutoPlay();
-        }
-        return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onAttachedToWindow() {
-        super.onAttachedToWindow();
-        startAutoPlay();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        stopAutoPlay();
-        super.onDetachedFromWindow();
     }
 
     private class BannerPagerAdapter extends PagerAdapter {
