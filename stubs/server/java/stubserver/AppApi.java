@@ -216,7 +216,8 @@ public final class AppApi {
             case "broadcast/findTeacherInfo":
                 t = find("teachers", req.param("id"));
                 if (t == null) {
-                    if (!req.param("id").isEmpty()) return fail("教师不存在");
+                    // only the splash's ask without a stored id gets a blank teacher
+                    if (path.startsWith("broadcast/") || !req.param("id").isEmpty()) return fail("教师不存在");
                     t = new JsonObject();
                     t.addProperty("isAuthStatus", "0");
                     complete(t);
