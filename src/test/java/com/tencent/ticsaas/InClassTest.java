@@ -25,6 +25,7 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageOfflinePushSettings;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.ticsaas.activities.InClassActivity;
+import com.tencent.ticsaas.classroom.ClassroomManager;
 import com.tencent.ticsaas.classroom.ContainerManager;
 import com.tencent.ticsaas.core.Business;
 import com.tencent.ticsaas.core.R;
@@ -37,6 +38,7 @@ import com.umeng.message.entity.UMessage;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -138,6 +140,32 @@ public class InClassTest extends AppTestSupport {
         String js = lastJs();
         assertTrue(js, js.startsWith("javascript:window.app.addCourseWare({") && js.contains("\"doc_id\":\"d1\""));
         assertFalse(panel.isShowing());
+    }
+
+    @Test
+    public void aLatePublicListLeavesThePrivateRowsShown() {
+        List<JsonObject> documents = ReflectionHelpers.getField(server.classroom, "documents");
+        JsonObject shared = documents.remove(0); // the server holds the public document back
+        View list;
+        Dialog panel;
+        try {
+            enterClass();
+            pageAsks("courseware");
+            panel = ShadowDialog.getLatestDialog();
+            list = panel.findViewById(R.id.rv_course_ware_info_view);
+            waitUntil("own documents", () -> withText(list, "一元二次方程练习.pptx") != null);
+        } finally {
+            synchronized (server.classroom) { // the lock under which the server reads its documents
+                documents.add(0, shared);
+            }
+        }
+        ClassroomManager.getInstance().queryCourseWare(1);
+        waitUntil("the public reply", () -> !((List<?>) ReflectionHelpers.getField(panel, "publicCourseWares")).isEmpty());
+        settle(300);
+        assertTrue(withText(list, "一元二次方程练习.pptx").isShown());
+        assertEquals(null, withText(list, "函数专题讲义.pdf"));
+        tap(panel.findViewById(R.id.btn_public));
+        waitUntil("public documents", () -> withText(list, "函数专题讲义.pdf") != null);
     }
 
     @Test

@@ -157,20 +157,28 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
         // 清除原有列表
         int currentSize = this.privateCourseWares.size();
         this.privateCourseWares.clear();
-        adapter.notifyItemRangeRemoved(0, currentSize);
+        if (isPrivateSelected) {
+          adapter.notifyItemRangeRemoved(0, currentSize);
+        }
         // 重新显示
         this.privateCourseWares.addAll(courseWares);
-        adapter.notifyItemRangeInserted(0, courseWares.size());
+        if (isPrivateSelected) {
+          adapter.notifyItemRangeInserted(0, courseWares.size());
+        }
         break;
       }
       case PUBLIC_TYPE: {
         // 清除原有列表
         int currentSize = this.publicCourseWares.size();
         this.publicCourseWares.clear();
-        adapter.notifyItemRangeRemoved(0, currentSize);
+        if (!isPrivateSelected) {
+          adapter.notifyItemRangeRemoved(0, currentSize);
+        }
         // 重新显示
         this.publicCourseWares.addAll(publicCourseWares);
-        adapter.notifyItemRangeInserted(0, publicCourseWares.size());
+        if (!isPrivateSelected) {
+          adapter.notifyItemRangeInserted(0, publicCourseWares.size());
+        }
         break;
       }
       default:
