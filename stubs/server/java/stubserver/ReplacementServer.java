@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
@@ -41,6 +42,8 @@ public final class ReplacementServer {
     private final Map<String, byte[]> stored = new ConcurrentHashMap<>();
     /** "METHOD path" of every request, in order: what the app sent. */
     public final List<String> requests = new CopyOnWriteArrayList<>();
+    /** Paths that answer HTTP 500 while listed, as a failing backend would (tests add and remove them). */
+    public final Set<String> failing = ConcurrentHashMap.newKeySet();
     public final AppApi app;
     public final ClassroomApi classroom;
 
@@ -116,7 +119,9 @@ public final class ReplacementServer {
         try {
             Request req = parse(ex);
             requests.add(req.method + " " + req.path);
-            if (req.path.startsWith("/seed/")) {
+            if (failing.contains(req.path)) {
+                reply = new Reply(500, "text/plain", new byte[0]);
+            } else if (req.path.startsWith("/seed/")) {
                 byte[] data = seedFile(req.path);
                 reply = data == null ? Reply.notFound() : new Reply(200, "image/png", data);
             } else if (req.host != null && req.port == 8585) {
