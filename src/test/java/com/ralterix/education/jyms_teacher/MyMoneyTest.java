@@ -3,6 +3,7 @@ package com.ralterix.education.jyms_teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import com.ralterix.education.jyms_teacher.activity.my.BankCardActivity;
 import com.ralterix.education.jyms_teacher.activity.my.MoneyActivity;
 import com.ralterix.education.jyms_teacher.activity.my.WithdrawActivity;
 import com.ralterix.education.jyms_teacher.view.WithDrawDialog;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.Calendar;
 import java.util.Random;
@@ -96,6 +98,26 @@ public class MyMoneyTest extends AppTestSupport {
         click(monday, R.id.withdraw_btn);
         waitUntil("the refusal", () -> "余额不足".equals(toast()));
         assertFalse("the loading dialog stays", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void ledgerKeepsItsRowsAfterAnEmptyPageAReturnAndARetry() {
+        ActivityController<MoneyActivity> moneyScreen = openMoney();
+        MoneyActivity money = moneyScreen.get();
+        RecyclerView ledger = money.findViewById(R.id.money_recycleview);
+        int rows = ledger.getAdapter().getItemCount();
+        ((SmartRefreshLayout) money.findViewById(R.id.money_refreshLayout)).autoLoadMore();
+        waitUntil("the empty next page", () -> requestsTo("/app/teacher/listCommissionOrderInfo") == 2);
+        settle(300);
+        assertTrue("the ledger stays shown", ledger.isShown());
+
+        moneyScreen.pause().resume();
+        waitUntil("the ledger again", () -> requestsTo("/app/teacher/listCommissionOrderInfo") == 3);
+        settle(300);
+        assertEquals(rows, ledger.getAdapter().getItemCount());
+
+        retryAfterAFailedPage(money, R.id.money_refreshLayout, "/app/teacher/listCommissionOrderInfo");
+        assertEquals(rows, ledger.getAdapter().getItemCount());
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
+import com.ralterix.education.jyms_teacher.activity.my.CoachOrderActivity;
 import com.ralterix.education.jyms_teacher.activity.my.MessageActivity;
 import com.ralterix.education.jyms_teacher.activity.my.OrderActivity;
 import com.ralterix.education.jyms_teacher.activity.my.OrderDetailsActivity;
@@ -18,7 +20,7 @@ import com.umeng.message.entity.UMessage;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** 订单 from the My tab (tabs, and a row's details for each order type), and the notices a push click opens. */
+/** 订单 from the My tab (tabs, and a row's details for each order type), the coaching orders, and the notices a push click opens. */
 @Config(qualifiers = "h1600dp") // tall enough to lay out every seeded order
 public class MyOrdersTest extends AppTestSupport {
 
@@ -74,9 +76,21 @@ public class MyOrdersTest extends AppTestSupport {
         waitUntil("the next page", () -> requestsTo("/app/teacher/findSysMessageListByTeacherInfo") == 2);
         settle(300);
         assertEquals(2, list.getAdapter().getItemCount());
+        retryAfterAFailedPage(notices, R.id.refresh_class_refreshLayout, "/app/teacher/findSysMessageListByTeacherInfo");
+        assertEquals(2, list.getAdapter().getItemCount());
 
         rowOf(list, "新订单").performClick();
         next(OrderActivity.class);
+    }
+
+    @Test
+    public void coachingOrdersAfterARetryAreListedOnce() {
+        loggedInAs("t1", "teacher_13800000000", "2");
+        CoachOrderActivity orders = start(CoachOrderActivity.class);
+        ListView list = orders.findViewById(R.id.refresh_class_recycleview);
+        waitUntil("the coaching orders", () -> list.getChildCount() == 2);
+        retryAfterAFailedPage(orders, R.id.refresh_class_refreshLayout, "/app/teacher/listTimeOrderInfoTeacher");
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     /** Selects an order tab and waits for its list to show the order number. */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-/** 我的课时包 from the My tab: the teacher's packages, adding and editing one, and the unit price rule. */
+/** 我的课时包 from the My tab: the teacher's packages, adding and editing one, the unit price rule, and a retry of the list. */
 public class MyPackagesTest extends AppTestSupport {
 
     @Test
@@ -73,6 +73,16 @@ public class MyPackagesTest extends AppTestSupport {
         click(add, R.id.add_courese_package_tv_save);
         assertEquals("课程价格必须大于等于5", toast());
         assertEquals(0, requestsTo("/app/teacher/addTeacherPackageInfo"));
+    }
+
+    @Test
+    public void packagesAfterARetryAreListedOnce() {
+        MyCoursesPackAgeActivity list = openPackages().get();
+        ListView rows = list.findViewById(R.id.course_package_listview);
+        waitUntil("the packages", () -> rows.getChildCount() > 0);
+        int count = rows.getAdapter().getCount();
+        retryAfterAFailedPage(list, R.id.course_package_refreshLayout, "/app/teacher/listTeacherPackageInfo");
+        assertEquals(count, rows.getAdapter().getCount());
     }
 
     private ActivityController<MyCoursesPackAgeActivity> openPackages() {

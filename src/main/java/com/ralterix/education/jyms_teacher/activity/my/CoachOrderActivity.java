@@ -74,6 +74,7 @@ public class CoachOrderActivity extends BaseActivity {
 
         refreshClassLoadinglayout.showLoading();
         datas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData(page);
     }
@@ -243,6 +244,7 @@ public class CoachOrderActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 refreshLayout.finishRefresh(2000);
@@ -262,6 +264,8 @@ public class CoachOrderActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
             }

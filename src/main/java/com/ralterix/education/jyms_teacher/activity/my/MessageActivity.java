@@ -126,6 +126,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 refreshlayout.finishRefresh(2000);
@@ -143,6 +144,8 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
             }

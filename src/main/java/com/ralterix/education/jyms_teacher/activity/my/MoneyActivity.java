@@ -83,6 +83,8 @@ public class MoneyActivity extends BaseActivity {
         initTeacherInfo();
 
         datas.clear();
+        adapter.notifyDataSetChanged();
+        page = 1;
         initData(page);
     }
 
@@ -122,6 +124,7 @@ public class MoneyActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 refreshlayout.finishRefresh(2000);
@@ -139,7 +142,10 @@ public class MoneyActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 moneyLoadinglayout.showLoading();
-                initData(1);
+                datas.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
+                initData(page);
             }
         });
     }
@@ -191,7 +197,9 @@ public class MoneyActivity extends BaseActivity {
                     }
                     adapter.notifyDataSetChanged();
                     if (array.length() == 0) {
-                        moneyLoadinglayout.showEmpty();
+                        if (page == 1) {
+                            moneyLoadinglayout.showEmpty();
+                        }
                     } else {
                         moneyLoadinglayout.showContent();
                     }

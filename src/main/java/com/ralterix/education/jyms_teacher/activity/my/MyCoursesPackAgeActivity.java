@@ -73,6 +73,7 @@ public class MyCoursesPackAgeActivity extends BaseActivity {
         // The list is cleared before reloading, otherwise page 1 would be appended again after the
         // rows already shown.
         datas.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         initData(page);
     }
@@ -144,6 +145,7 @@ public class MyCoursesPackAgeActivity extends BaseActivity {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 // Ends the animation after a fixed 2000 ms, which can come before or after the
@@ -165,7 +167,10 @@ public class MyCoursesPackAgeActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 coursePackageLoadinglayout.showLoading();
-                initData(1);
+                datas.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
+                initData(page);
             }
         });
     }
