@@ -3,6 +3,7 @@ package com.ralterix.education.jyms_teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -91,6 +92,18 @@ public class MyOrdersTest extends AppTestSupport {
         waitUntil("the coaching orders", () -> list.getChildCount() == 2);
         retryAfterAFailedPage(orders, R.id.refresh_class_refreshLayout, "/app/teacher/listTimeOrderInfoTeacher");
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aFailedDetailsRequestShowsTheErrorView() {
+        String[] paths = {"findBroadcastOrderInfo", "findTimeOrderCouponInfo", "findTimeOrderInfo"};
+        for (int type = 1; type <= 3; type++) {
+            server.failing.add("/app/order/" + paths[type - 1]);
+            OrderDetailsActivity details = start(OrderDetailsActivity.class, new Intent(app, OrderDetailsActivity.class)
+                    .putExtra("orderId", "o1").putExtra("orderType", String.valueOf(type)));
+            View page = details.getWindow().getDecorView();
+            waitUntil("the error view of order type " + type, () -> withText(page, "加载失败，请检查网络").isShown());
+        }
     }
 
     /** Selects an order tab and waits for its list to show the order number. */

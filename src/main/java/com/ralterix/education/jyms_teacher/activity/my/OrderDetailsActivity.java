@@ -200,11 +200,10 @@ public class OrderDetailsActivity extends BaseActivity {
                 orderdetailsLoadinglayout.showContent();
             }
 
-            // Errors are ignored. showContent is never called and the fields keep their layout
-            // defaults.
+            // A failed request shows the error view instead of the fields' layout defaults.
             @Override
             public void onError(String error) {
-
+                orderdetailsLoadinglayout.showError();
             }
         });
     }
@@ -261,7 +260,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                orderdetailsLoadinglayout.showError();
             }
         });
     }
@@ -326,7 +325,7 @@ public class OrderDetailsActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-
+                orderdetailsLoadinglayout.showError();
             }
         });
     }
