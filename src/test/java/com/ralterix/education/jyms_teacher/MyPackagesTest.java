@@ -72,6 +72,9 @@ public class MyPackagesTest extends AppTestSupport {
         type(add, R.id.add_courese_package_et_price, "4.99");
         click(add, R.id.add_courese_package_tv_save);
         assertEquals("课程价格必须大于等于5", toast());
+        type(add, R.id.add_courese_package_et_price, ".");
+        click(add, R.id.add_courese_package_tv_save);
+        assertEquals("请输入正确的课程包单价", toast());
         assertEquals(0, requestsTo("/app/teacher/addTeacherPackageInfo"));
     }
 

@@ -156,8 +156,13 @@ public class AddCoursePackageActivity extends BaseActivity {
             ToastUtils.show(this, "课程包单价不能为空");
             return;
         }
-        if (Double.valueOf(price) < 5.0) {
-            ToastUtils.show(this, "课程价格必须大于等于5");
+        try {
+            if (Double.valueOf(price) < 5.0) {
+                ToastUtils.show(this, "课程价格必须大于等于5");
+                return;
+            }
+        } catch (NumberFormatException e) {
+            ToastUtils.show(this, "请输入正确的课程包单价");
             return;
         }
 
