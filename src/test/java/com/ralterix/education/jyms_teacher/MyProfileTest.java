@@ -1,12 +1,15 @@
 package com.ralterix.education.jyms_teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -37,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The My tab's header, WeChat/QQ binding, and the teacher's own profile with its editor. */
 public class MyProfileTest extends AppTestSupport {
@@ -96,6 +100,20 @@ public class MyProfileTest extends AppTestSupport {
         String name = "张" + (1000 + new Random().nextInt(9000));
         type(edit, R.id.myinfo_et_nickname, name);
 
+        // the camera waits for both permissions: storage alone is refused
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(edit, R.id.myinfo_ll_photo);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
+        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("权限授予失败！", toast());
+        click(edit, R.id.myinfo_ll_photo);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(edit).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction()); // only the permission requests
+        }
+
         // avatar: the camera writes the photo, the crop screen writes the cut where it is told
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         click(edit, R.id.myinfo_ll_photo);
@@ -126,6 +144,20 @@ public class MyProfileTest extends AppTestSupport {
         waitUntil("the new header", () -> name.equals(text(info, R.id.teacher_info_tv_name)));
         assertEquals("化学", text(info, R.id.teacher_info_tv_project));
         waitUntil("the new avatar", () -> requestsTo("/" + uploaded[0]) > 1);
+    }
+
+    @Test
+    public void aRefusedEditClosesItsLoadingDialog() {
+        loggedInAs("t404", "teacher_13700000000", "2"); // an account that the server no longer knows
+        EditInfoActivity edit = start(EditInfoActivity.class);
+        pick(edit, R.id.myinfo_ll_school, R.id.myinfo_rl, 0);
+        pick(edit, R.id.myinfo_ll_project, R.id.myinfo_rl, 0);
+        int toasts = ShadowToast.shownToastCount();
+        click(edit, R.id.myinfo_tv_sumbit);
+        waitUntil("the refusal", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("教师不存在", toast());
+        assertFalse("the loading dialog stays", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
     }
 
     @After

@@ -264,6 +264,8 @@ public class EditInfoActivity extends BaseActivity {
 
                     dialog.dismiss();
                     finish();
+                } else {
+                    dialog.dismiss();
                 }
 
             }
@@ -574,7 +576,7 @@ public class EditInfoActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             } else {
                 Toast.makeText(this, "权限授予失败！", Toast.LENGTH_SHORT).show();
