@@ -1,12 +1,14 @@
 package com.ralterix.education.jyms_teacher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -32,7 +34,7 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Random;
 
-/** A new teacher fills the verification form, submits it, and sees the platform's decision. */
+/** A new teacher fills the verification form, submits it, sees the platform's decision, and resubmits after a rejection. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountVerificationTest extends AppTestSupport {
 
@@ -41,6 +43,19 @@ public class AccountVerificationTest extends AppTestSupport {
         PerfectInformationActivity form = newTeacher();
         click(form, R.id.myinfo_btn_register);
         assertEquals("请输入昵称", toast());
+        // the camera waits for both permissions: storage alone is refused
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(form, R.id.myinfo_ll_photo);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        ShadowActivity.PermissionsRequest denied = shadowOf(form).getLastRequestedPermission();
+        form.onRequestPermissionsResult(denied.requestCode, denied.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals("权限授予失败！", toast());
+        click(form, R.id.myinfo_ll_photo);
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(form).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction()); // only the permission requests
+        }
         // the "+" cell asks for storage and camera first; once they are granted it goes on to the picker
         ((BGASortableNinePhotoLayout) form.findViewById(R.id.myinfo_addPicLayout)).getChildAt(0).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();
@@ -74,7 +89,7 @@ public class AccountVerificationTest extends AppTestSupport {
     }
 
     @Test
-    public void rejectionShowsTheReasonAndReopensTheFilledForm() throws IOException {
+    public void rejectionShowsTheReasonAndTheRefilledFormIsResubmitted() throws IOException {
         PerfectInformationActivity form = newTeacher();
         fill(form);
         pick(form, R.id.myinfo_ll_address);
@@ -92,6 +107,9 @@ public class AccountVerificationTest extends AppTestSupport {
         assertEquals("语文", text(again, R.id.myinfo_tv_project));
         assertEquals("城东培训机构", text(again, R.id.myinfo_tv_organization));
         assertEquals("江苏省南京市玄武区", text(again, R.id.myinfo_tv_address));
+        click(again, R.id.myinfo_btn_register);
+        waitUntil("the under-review panel", () -> again.findViewById(R.id.myinfo_two).isShown());
+        assertEquals(2, requestsTo("/app/teacher/updateTeacherInfo"));
     }
 
     /** Registers a new phone and logs in, which opens the empty verification form. */

@@ -258,6 +258,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                     }
                 }
                 if (!StringUtil.isNull(result.getString("teacherType"))) {//教师类型
+                    teacherType = result.getString("teacherType");
                     if ("1".equals(result.getString("teacherType"))) {
                         myinfoTvTeachertype.setText("自营");
                     } else {
@@ -282,6 +283,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                 }
 
                 if (!StringUtil.isNull(result.getString("education"))) {//学历
+                    education = result.getString("education");
                     if ("1".equals(result.getString("education"))) {
                         myinfoTvEducation.setText("专科");
                     } else if ("2".equals(result.getString("education"))) {
@@ -293,6 +295,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                     }
                 }
                 if (!StringUtil.isNull(result.getString("teacherLevel"))) {//等级
+                    teacherLevel = result.getString("teacherLevel");
                     if ("1".equals(result.getString("teacherLevel"))) {
                         myinfoTvLevel.setText("初级");
                     } else if ("2".equals(result.getString("teacherLevel"))) {
@@ -1278,7 +1281,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                                            @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             } else {
                 Toast.makeText(PerfectInformationActivity.this, "权限授予失败！", Toast.LENGTH_SHORT).show();
