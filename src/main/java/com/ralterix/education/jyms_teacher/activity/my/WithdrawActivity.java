@@ -219,6 +219,9 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (selects.isEmpty()) {
+                    return;
+                }
                 bankId = selects.get(options1).getJavabean1();
                 withdrawTvBank.setText(selects.get(options1).getJavabean2());
             }
