@@ -32,7 +32,11 @@ public class BaseUserInfo implements BaseInfo {
         }
 
         try {
-            Log.i(logTag, "initFromJson: " + jsonObject.toString());
+            JSONObject logged = new JSONObject(jsonObject.toString());
+            logged.remove("password");
+            logged.remove("user_sig");
+            logged.remove("token");
+            Log.i(logTag, "initFromJson: " + logged.toString());
             nickName = jsonObject.getString("nickname");
             role = jsonObject.getString("role");
             avatarUrl = jsonObject.getString("avatar");
