@@ -623,8 +623,8 @@ public class ClassroomManager {
                 }
 
                 if (!response.isFinish()) {
-                    // The next request uses the size of the page just received as its offset.
-                    handleQueryMemberList(infos.size(), callback);
+                    // The next request starts after the members received so far.
+                    handleQueryMemberList(offset + infos.size(), callback);
                     return;
                 }
 
