@@ -640,6 +640,7 @@ public class ClassroomManager {
             public void onError(String module, int errCode, String errMsg) {
                 String errText = "queryMemberList##onError: errCode: " + errCode + ", errMsg: " + errMsg;
                 Logger.e(TAG, "onError: " + errText);
+                CallbackHandler.notifyError(callback, module, errCode, errMsg);
             }
         });
     }
