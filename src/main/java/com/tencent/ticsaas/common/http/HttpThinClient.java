@@ -107,7 +107,8 @@ public class HttpThinClient implements HttpEngine {
 
         } catch (IOException e) {
             // Only IOException is caught here, and it is reported with code -1 and the exception
-            // text.
+            // text. A partly written file is removed, so the next call downloads it again.
+            file.delete();
             CallbackHandler.notifyError(callback, TAG, -1, e.toString());
 
         } finally {
