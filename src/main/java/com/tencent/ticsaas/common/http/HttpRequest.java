@@ -5,7 +5,7 @@ import java.util.Map;
 
 /**
  * headers stays null until the first addHeader. setHeaders keeps the given map itself, so a later
- * addHeader writes into it. The body is written for GET as well as POST, so set it either way.
+ * addHeader writes into it. The body is written for POST only; a GET sends none.
  */
 public class HttpRequest {
 

@@ -180,7 +180,8 @@ public class HttpThinClient implements HttpEngine {
             throws IOException {
         BufferedInputStream bis;
         conn.setRequestProperty("Content-Type", "application/json");
-        conn.setDoOutput(true);
+        // Output stays off for GET: a connection that writes a body sends POST instead.
+        conn.setDoOutput(!"GET".equals(conn.getRequestMethod()));
         conn.setDoInput(true);
         conn.setConnectTimeout(config.getConnectTimeout());
         conn.setReadTimeout(config.getReadTimeout());
@@ -190,8 +191,10 @@ public class HttpThinClient implements HttpEngine {
             }
         }
 
-        // Written for every method, so the body must be non-null even for GET.
-        conn.getOutputStream().write(request.getBody());
+        // Written for every method but GET, so the body must be non-null for POST.
+        if (conn.getDoOutput()) {
+            conn.getOutputStream().write(request.getBody());
+        }
 
         // Only 200 counts as success. Any other status, including other 2xx codes, is reported as
         // "http error: <status>". The body is decoded with the platform default charset.
