@@ -50,7 +50,7 @@ public class ClassCustomDataInfo implements BaseInfo {
         return "ClassCustomDataInfo{" +
                 "customId='" + customId + '\'' +
                 ", seq=" + seq +
-                ", customData=" + customData.toString() +
+                ", customData=" + customData +
                 '}';
     }
 }
