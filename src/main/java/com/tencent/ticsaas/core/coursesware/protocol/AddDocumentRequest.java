@@ -22,7 +22,7 @@ public class AddDocumentRequest extends BaseRequest {
     public AddDocumentRequest(String token, String url) {
         super(token, url);
         // The endpoint path segments are given to urlSplice once, at construction.
-        urlSplice("document", "addSubView");
+        urlSplice("document", "add");
     }
 
     @Override
