@@ -27,7 +27,6 @@ public class RegisterRequest extends BaseRequest {
      * both show in the body.
      */
     public void setUsers(List<RegisterUserInfo> users) {
-        this.users.clear();
         this.users = users;
     }
 
