@@ -102,6 +102,9 @@ public class LogReporter {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            // A failed upload loses only its own report: a new worker takes the next one.
+            workerThread = new Thread(this::uploadLoop);
+            workerThread.start();
         } finally {
             if (urlConnection != null) {
                 urlConnection.disconnect();
