@@ -288,6 +288,7 @@ public class IMManager {
             String saveFilePath = fileCache.saveToFile(bytes);
             if (TextUtils.isEmpty(saveFilePath)) {
                 Logger.e(TAG, "IMChannel: sendCustomMessage: saveToFile failed.");
+                CallbackHandler.notifyError(callback, CHANNEL, -1, "saveToFile failed");
                 return;
             }
             // The full cache path is used as both the file name and the path.
