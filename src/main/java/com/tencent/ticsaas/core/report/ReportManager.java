@@ -16,7 +16,6 @@ import com.tencent.ticsaas.common.callback.CallbackHandler;
 import com.tencent.ticsaas.common.log.Logger;
 import com.tencent.ticsaas.core.base.BaseManager;
 import com.tencent.ticsaas.core.base.NormalReponse;
-import com.tencent.ticsaas.core.member.protocol.QueryMemberListResponse;
 import com.tencent.ticsaas.core.report.request.CustomReportRequest;
 import com.tencent.ticsaas.core.report.request.HeartbeatRequest;
 import com.tencent.ticsaas.core.report.request.ReportEvent;
@@ -155,7 +154,7 @@ public class ReportManager extends BaseManager implements ReportInterface {
             }
 
             private void onCustomResponse(String data) {
-                handleResponse("report", data, new QueryMemberListResponse(), callback);
+                handleResponse("report", data, new NormalReponse(), callback);
             }
         });
     }
