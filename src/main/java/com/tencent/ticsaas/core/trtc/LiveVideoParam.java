@@ -164,7 +164,7 @@ public class LiveVideoParam {
                 break;
             case "640x360":
             default:
-                bitrate = 62;
+                bitrate = 108;
                 break;
         }
 
