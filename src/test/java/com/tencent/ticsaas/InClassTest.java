@@ -65,6 +65,12 @@ public class InClassTest extends AppTestSupport {
         assertTrue(shadowOf(webView()).getLastLoadedUrl().startsWith(Business.COURSE_WARE_COMPONENT_URL + "1400160209/1002/" + ME + "/"));
         page().sendChannel("{\"type\":\"onPageFinished\"}");
         assertEquals("javascript:window.app.setRole('not_master')", lastJs());
+        // initApp goes again until the page answers that its app is set up
+        page().sendChannel("{\"type\":\"CHAT\",\"data\":\"大家好\"}");
+        assertEquals("javascript:window.app.setRole('not_master')", lastJs());
+        page().sendChannel("{\"type\":\"onInitFinished\"}");
+        page().sendChannel("{\"type\":\"CHAT\",\"data\":\"大家好\"}");
+        assertTrue(lastJs().startsWith("javascript:window.clientUpdateIMmsg("));
 
         LivingVideoView main = activity.findViewById(R.id.lvv_main_video);
         assertEquals(ME, main.getVideoView().getUserId());
@@ -105,6 +111,7 @@ public class InClassTest extends AppTestSupport {
         assertTrue(nicknameOf(list, "老师好").startsWith("(张老师 "));
         assertEquals("", text(input));
 
+        page().sendChannel("{\"type\":\"onInitFinished\"}");
         page().sendChannel("{\"type\":\"CHAT\",\"data\":\"大家好\"}");
         assertTrue(lastJs().contains("\"sendNick\":\"张老师\""));
     }

@@ -114,8 +114,9 @@ public class ContainerManager {
     }
 
     /**
-     * Runs 200 ms later on the main thread. setRole is queued after window.initApp, so the page
-     * receives them in that order.
+     * Runs 200 ms later on the main thread, and again every 200 ms until the page reports
+     * onInitFinished. setRole is queued after window.initApp, so the page receives them in that
+     * order.
      */
     private void initComponent() {
         Log.i(TAG, "doubleCheckComponentInit");
@@ -125,7 +126,6 @@ public class ContainerManager {
 
                 boolean isMaster = ClassSetting.getInstance().getImEnabled();
                 evaluateJs(isMaster ? "window.app.setRole('master')" : "window.app.setRole('not_master')");
-            } else {
                 initComponent();
             }
         }, 200);
