@@ -265,7 +265,7 @@ public class InClassTest extends AppTestSupport {
         String key = ME + "_1002_";
         assertTrue(saved.getBoolean(key + "beauty", false));
         assertFalse(saved.getBoolean(key + "camera_front", true));
-        assertFalse(saved.getBoolean(key + "mirror", true));
+        assertTrue(saved.getBoolean(key + "mirror", false));
     }
 
     @Test

@@ -95,7 +95,7 @@ public class ClassSetting{
         //uid_classId_beauty
         beauty = preferences.getBoolean(prefix + "beauty", false);
         frontCamera = preferences.getBoolean(prefix + "camera_front", true);
-        mirror = preferences.getBoolean(prefix + "mirror", true);
+        mirror = preferences.getBoolean(prefix + "mirror", false);
         mute = preferences.getBoolean(prefix + "mute", false);
         Logger.i(tag, "resumeSetting: " + this.toString());
     }
