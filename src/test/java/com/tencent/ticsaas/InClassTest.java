@@ -27,8 +27,10 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.ticsaas.activities.InClassActivity;
 import com.tencent.ticsaas.classroom.ClassroomManager;
 import com.tencent.ticsaas.classroom.ContainerManager;
+import com.tencent.ticsaas.common.callback.Callback;
 import com.tencent.ticsaas.core.Business;
 import com.tencent.ticsaas.core.R;
+import com.tencent.ticsaas.core.member.MemberDetailInfo;
 import com.tencent.ticsaas.core.service.ClassSetting;
 import com.tencent.ticsaas.core.trtc.LivingVideoView;
 import com.tencent.ticsaas.widget.courseware.CourseWareWebView;
@@ -131,6 +133,26 @@ public class InClassTest extends AppTestSupport {
         View own = (View) withText(list, "张老师").getParent();
         assertEquals(R.mipmap.ic_camera_off, imageOf(own.findViewById(R.id.iv_camera)));
         assertEquals(R.mipmap.ic_mic_off, imageOf(own.findViewById(R.id.iv_mic)));
+    }
+
+    @Test
+    public void aFailedMemberListReachesTheLookup() {
+        enterClass();
+        server.failing.add("/saas/member/runtime/list");
+        String[] error = new String[1];
+        ClassroomManager.getInstance().getMemberInfo("student_u9", new Callback<MemberDetailInfo>() {
+            @Override
+            public void onSuccess(MemberDetailInfo info) {
+                error[0] = "no error";
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                error[0] = errMsg;
+            }
+        });
+        waitUntil("the error", () -> error[0] != null);
+        assertEquals("http error: 500", error[0]);
     }
 
     @Test
