@@ -100,6 +100,12 @@ public class ClassroomStartTest extends AppTestSupport {
         assertEquals(1, requestsTo("/saas/client/check/update"));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
 
+        server.classroom.publishVersion("1.2.0.1.0", false); // the same version with a zero more
+        clickPush("1001");
+        waitUntil("the class chain again", () -> requestsTo("/saas/client/check/update") == 2 && dialogWith(R.string.inform_suggest_student_join) != null);
+        settle(300);
+        assertNull(shownDialogWith(app.getString(R.string.dialog_update_message, "1.2.0.1.0")));
+
         server.classroom.publishVersion("1.3.0.0", true);
         InClassActivity classroom = clickPush("1001");
         String update = app.getString(R.string.dialog_update_message, "1.3.0.0");

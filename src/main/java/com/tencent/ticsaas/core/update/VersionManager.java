@@ -106,7 +106,7 @@ public class VersionManager extends BaseManager {
                         if (currentVersions.length == 1 || i != currentVersions.length-1) {
                             // 相等.不作处理，继续循环，比较下一位
                         } else {
-                            for (; i < targetVersions.length; i++) {
+                            for (i++; i < targetVersions.length; i++) {
                                 if (Integer.parseInt(targetVersions[i]) != 0) {
                                     return true;
                                 } else if (i == targetVersions.length - 1) {
