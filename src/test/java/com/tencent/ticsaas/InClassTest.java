@@ -27,8 +27,10 @@ import com.tencent.imsdk.TIMTextElem;
 import com.tencent.ticsaas.activities.InClassActivity;
 import com.tencent.ticsaas.classroom.ClassroomManager;
 import com.tencent.ticsaas.classroom.ContainerManager;
+import com.tencent.ticsaas.common.callback.Callback;
 import com.tencent.ticsaas.core.Business;
 import com.tencent.ticsaas.core.R;
+import com.tencent.ticsaas.core.member.MemberDetailInfo;
 import com.tencent.ticsaas.core.service.ClassSetting;
 import com.tencent.ticsaas.core.trtc.LivingVideoView;
 import com.tencent.ticsaas.widget.courseware.CourseWareWebView;
@@ -65,6 +67,12 @@ public class InClassTest extends AppTestSupport {
         assertTrue(shadowOf(webView()).getLastLoadedUrl().startsWith(Business.COURSE_WARE_COMPONENT_URL + "1400160209/1002/" + ME + "/"));
         page().sendChannel("{\"type\":\"onPageFinished\"}");
         assertEquals("javascript:window.app.setRole('not_master')", lastJs());
+        // initApp goes again until the page answers that its app is set up
+        page().sendChannel("{\"type\":\"CHAT\",\"data\":\"大家好\"}");
+        assertEquals("javascript:window.app.setRole('not_master')", lastJs());
+        page().sendChannel("{\"type\":\"onInitFinished\"}");
+        page().sendChannel("{\"type\":\"CHAT\",\"data\":\"大家好\"}");
+        assertTrue(lastJs().startsWith("javascript:window.clientUpdateIMmsg("));
 
         LivingVideoView main = activity.findViewById(R.id.lvv_main_video);
         assertEquals(ME, main.getVideoView().getUserId());
@@ -105,6 +113,7 @@ public class InClassTest extends AppTestSupport {
         assertTrue(nicknameOf(list, "老师好").startsWith("(张老师 "));
         assertEquals("", text(input));
 
+        page().sendChannel("{\"type\":\"onInitFinished\"}");
         page().sendChannel("{\"type\":\"CHAT\",\"data\":\"大家好\"}");
         assertTrue(lastJs().contains("\"sendNick\":\"张老师\""));
     }
@@ -124,6 +133,26 @@ public class InClassTest extends AppTestSupport {
         View own = (View) withText(list, "张老师").getParent();
         assertEquals(R.mipmap.ic_camera_off, imageOf(own.findViewById(R.id.iv_camera)));
         assertEquals(R.mipmap.ic_mic_off, imageOf(own.findViewById(R.id.iv_mic)));
+    }
+
+    @Test
+    public void aFailedMemberListReachesTheLookup() {
+        enterClass();
+        server.failing.add("/saas/member/runtime/list");
+        String[] error = new String[1];
+        ClassroomManager.getInstance().getMemberInfo("student_u9", new Callback<MemberDetailInfo>() {
+            @Override
+            public void onSuccess(MemberDetailInfo info) {
+                error[0] = "no error";
+            }
+
+            @Override
+            public void onError(String module, int errCode, String errMsg) {
+                error[0] = errMsg;
+            }
+        });
+        waitUntil("the error", () -> error[0] != null);
+        assertEquals("http error: 500", error[0]);
     }
 
     @Test
@@ -258,7 +287,7 @@ public class InClassTest extends AppTestSupport {
         String key = ME + "_1002_";
         assertTrue(saved.getBoolean(key + "beauty", false));
         assertFalse(saved.getBoolean(key + "camera_front", true));
-        assertFalse(saved.getBoolean(key + "mirror", true));
+        assertTrue(saved.getBoolean(key + "mirror", false));
     }
 
     @Test

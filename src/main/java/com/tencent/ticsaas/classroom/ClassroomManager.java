@@ -623,8 +623,8 @@ public class ClassroomManager {
                 }
 
                 if (!response.isFinish()) {
-                    // The next request uses the size of the page just received as its offset.
-                    handleQueryMemberList(infos.size(), callback);
+                    // The next request starts after the members received so far.
+                    handleQueryMemberList(offset + infos.size(), callback);
                     return;
                 }
 
@@ -640,6 +640,7 @@ public class ClassroomManager {
             public void onError(String module, int errCode, String errMsg) {
                 String errText = "queryMemberList##onError: errCode: " + errCode + ", errMsg: " + errMsg;
                 Logger.e(TAG, "onError: " + errText);
+                CallbackHandler.notifyError(callback, module, errCode, errMsg);
             }
         });
     }
