@@ -84,6 +84,15 @@ public class InClassTest extends AppTestSupport {
         pageAsks("chat");
         Dialog chat = ShadowDialog.getLatestDialog();
         View list = chat.findViewById(R.id.rv_chat_msg);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) list).getAdapter();
+        assertEquals(0, rows.getItemCount());
+        int[] inserted = {0};
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
         TIMMessage msg = new TIMMessage();
         TIMTextElem text = new TIMTextElem();
         text.setText("我也到了");
@@ -103,6 +112,7 @@ public class InClassTest extends AppTestSupport {
         tap(chat.findViewById(R.id.btn_msg_send));
         waitUntil("own row", () -> withText(list, "老师好") != null && withText(list, "我也到了") != null);
         assertTrue(nicknameOf(list, "老师好").startsWith("(张老师 "));
+        assertEquals(2, inserted[0]);
         assertEquals("", text(input));
 
         page().sendChannel("{\"type\":\"CHAT\",\"data\":\"大家好\"}");

@@ -158,7 +158,7 @@ public class LiveClassFragment extends BaseClassFragment implements
                         3,
                         System.currentTimeMillis()
                 ));
-                chatAdapter.notifyItemChanged(chatMessages.size() - 1);
+                chatAdapter.notifyItemInserted(chatMessages.size() - 1);
                 chatRecyclerView.smoothScrollToPosition(chatMessages.size() - 1);
             }
 
@@ -189,7 +189,7 @@ public class LiveClassFragment extends BaseClassFragment implements
                         teacherId.equals(userId) ? 2 : 1,
                         System.currentTimeMillis()
                 ));
-                chatAdapter.notifyItemChanged(chatMessages.size() - 1);
+                chatAdapter.notifyItemInserted(chatMessages.size() - 1);
                 chatRecyclerView.smoothScrollToPosition(chatMessages.size() - 1);
             }
 

@@ -130,7 +130,7 @@ public class PublicClassFragment extends BaseClassFragment implements TextView.O
                 // Messages about the current user are shown without the nickname prefix
                 ChatMessageInfo chatMessageInfo = new ChatMessageInfo(nickname, sender.equals(userId) ? content : (nickname + content), 3, System.currentTimeMillis());
                 chatMessages.add(chatMessageInfo);
-                chatAdapter.notifyItemChanged(chatMessages.size() - 1);
+                chatAdapter.notifyItemInserted(chatMessages.size() - 1);
                 // Keeps the newest message in view.
                 chatRecyclerView.smoothScrollToPosition(chatMessages.size() - 1);
             }
@@ -166,7 +166,7 @@ public class PublicClassFragment extends BaseClassFragment implements TextView.O
                 // 2: teacher message, 1: ordinary message
                 ChatMessageInfo chatMessageInfo = new ChatMessageInfo(nickname, content, teacherId.equals(sender) ? 2 : 1, System.currentTimeMillis());
                 chatMessages.add(chatMessageInfo);
-                chatAdapter.notifyItemChanged(chatMessages.size() - 1);
+                chatAdapter.notifyItemInserted(chatMessages.size() - 1);
                 chatRecyclerView.smoothScrollToPosition(chatMessages.size() - 1);
             }
 

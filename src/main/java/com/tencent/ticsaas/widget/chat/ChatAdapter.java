@@ -81,7 +81,7 @@ public class ChatAdapter extends RecyclerView.Adapter<ChatAdapter.MessageViewHol
 
     @Override
     public int getItemCount() {
-        return (null == messages || messages.size() <= 0) ? -1 : messages.size();
+        return (null == messages || messages.size() <= 0) ? 0 : messages.size();
     }
 
     @Override

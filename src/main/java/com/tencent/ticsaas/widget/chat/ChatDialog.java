@@ -139,7 +139,7 @@ public class ChatDialog extends MenuDialog implements TextView.OnEditorActionLis
             @Override
             public void onSuccess(String nickName) {
                 messages.add(new ChatMessageInfo(nickName, message, getMessageType(fromUserId), System.currentTimeMillis()));
-                adapter.notifyItemChanged(messages.size() - 1);
+                adapter.notifyItemInserted(messages.size() - 1);
                 recyclerView.smoothScrollToPosition(messages.size() - 1);
             }
 
@@ -212,7 +212,7 @@ public class ChatDialog extends MenuDialog implements TextView.OnEditorActionLis
                     msg = nickName + subType;
                 }
                 messages.add(new ChatMessageInfo(nickName, msg, ChatMessageInfo.TYPE_SYSTEM, System.currentTimeMillis()));
-                adapter.notifyItemChanged(messages.size() - 1);
+                adapter.notifyItemInserted(messages.size() - 1);
                 recyclerView.smoothScrollToPosition(messages.size() - 1);
             }
 
