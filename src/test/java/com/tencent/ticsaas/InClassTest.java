@@ -211,6 +211,22 @@ public class InClassTest extends AppTestSupport {
     }
 
     @Test
+    public void aTickedOptionScrolledAwayStaysTicked() {
+        enterClass();
+        StringBuilder options = new StringBuilder("\"O0\"");
+        for (int i = 1; i < 100; i++) options.append(",\"O").append(i).append('"');
+        teacherSends("{\"action\":\"show_question\",\"question_id\":\"q1\",\"question_name\":\"象限\","
+                + "\"options\":[" + options + "],\"start_time\":0,\"limit_time\":60}");
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_answer_sheet_options);
+        tap(withText(list, "O0"));
+        list.scrollToPosition(99);
+        settle(300);
+        list.scrollToPosition(0);
+        settle(300);
+        assertTrue(((android.widget.CheckBox) withText(list, "O0")).isChecked());
+    }
+
+    @Test
     public void checksInWhenTheTeacherAsks() {
         enterClass();
         String checkId = "c" + System.nanoTime();

@@ -342,13 +342,13 @@ public class AnswerSheet extends Dialog {
             // Binding is skipped when the list is null or empty.
             if (null != options && options.size() >= 1) {
                 AnswerOption option = options.get(position);
-                holder.bind(option);
+                holder.bind(option, selectedAnswers.contains(option.getText()));
             }
         }
 
         @Override
         public int getItemCount() {
-            return (null != options && options.size() > 0) ? options.size() : -1;
+            return (null != options && options.size() > 0) ? options.size() : 0;
         }
 
         @Override
@@ -386,11 +386,11 @@ public class AnswerSheet extends Dialog {
             listener.onCheckedChanged(option, isChecked);
         }
 
-        public void bind(AnswerOption option) {
+        public void bind(AnswerOption option, boolean isChecked) {
             // Assigned before setChecked so any change event fired here reports the newly bound
-            // option.
+            // option, with the state the sheet already holds for it.
             this.option = option;
-            checkBox.setChecked(false);
+            checkBox.setChecked(isChecked);
             checkBox.setText(option.getText());
         }
 
