@@ -270,6 +270,17 @@ public class InClassTest extends AppTestSupport {
     }
 
     @Test
+    public void anotherMembersPermissionLeavesOwnTileButtons() {
+        enterClass();
+        View tile = activity.findViewById(R.id.svv_local_video);
+        teacherSends("{\"action\":\"change_member_permission\",\"objectId\":[{\"user_id\":\"" + ME + "\",\"camera\":0,\"mic\":0}]}");
+        assertEquals(View.GONE, tile.findViewById(R.id.iv_operation_camera).getVisibility());
+        teacherSends("{\"action\":\"change_member_permission\",\"objectId\":[{\"user_id\":\"student_u1\",\"camera\":1,\"mic\":1}]}");
+        assertEquals(View.GONE, tile.findViewById(R.id.iv_operation_camera).getVisibility());
+        assertEquals(View.GONE, tile.findViewById(R.id.iv_operation_mic).getVisibility());
+    }
+
+    @Test
     public void settingsAreKeptPerUserAndClass() {
         enterClass();
         teacherSends("{\"action\":\"on\",\"rights\":[\"camera\"],\"objectId\":[\"" + ME + "\"]}");

@@ -228,8 +228,8 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
         super.setPermissionInfo(permissionInfo);
         Logger.i(tag, "setPermissionInfo: " + String.valueOf(this.permissionInfo));
         if (this.permissionInfo != null) {
-            cameraButton.setVisibility(permissionInfo.getCamera() == 1 ? VISIBLE : GONE);
-            micButton.setVisibility(permissionInfo.getMic() == 1 ? VISIBLE : GONE);
+            cameraButton.setVisibility(this.permissionInfo.getCamera() == 1 ? VISIBLE : GONE);
+            micButton.setVisibility(this.permissionInfo.getMic() == 1 ? VISIBLE : GONE);
         }
 
     }

@@ -45,7 +45,7 @@ public class SubVideoViewWithMenu extends BaseSubVideoView implements MemberInfo
     BaseSubVideoView innerView;
 
     public SubVideoViewWithMenu(@NonNull Context context) {
-        this(context, null);
+        this(context, new SubVideoView(context));
     }
 
     public SubVideoViewWithMenu(Context context, BaseSubVideoView innerView) {
@@ -90,7 +90,7 @@ public class SubVideoViewWithMenu extends BaseSubVideoView implements MemberInfo
         if (maximized) {
             // Restoring depends on savedPosition, which only the maximize branch sets. The
             // maximized flag keeps the two branches alternating.
-            getPosition().set(savedPosition.getLeft(), savedPosition.getTop(), savedPosition.getWidth(), savedPosition.getHeight());
+            getPosition().set(savedPosition.getLeft(), savedPosition.getTop(), savedPosition.getRight(), savedPosition.getBottom());
             Logger.i(tag, "LiveVideoSubViewWithBar: " + savedPosition.toString());
             layoutParams.leftMargin = savedPosition.getLeft();
             layoutParams.topMargin = savedPosition.getTop();
