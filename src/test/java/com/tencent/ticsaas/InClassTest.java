@@ -291,11 +291,15 @@ public class InClassTest extends AppTestSupport {
         flip(settings, R.id.spi_beauty);
         flip(settings, R.id.spi_rotation);
         flip(settings, R.id.spi_mirror);
+        flip(settings, R.id.spi_mute);
+        tap(activity.findViewById(R.id.iv_setting));
+        tap(activity.findViewById(R.id.iv_setting)); // shown again from the class's settings
         SharedPreferences saved = app.getSharedPreferences("saas_setting_info", 0);
         String key = ME + "_1002_";
         assertTrue(saved.getBoolean(key + "beauty", false));
         assertFalse(saved.getBoolean(key + "camera_front", true));
         assertFalse(saved.getBoolean(key + "mirror", true));
+        assertTrue(saved.getBoolean(key + "mute", false));
     }
 
     @Test

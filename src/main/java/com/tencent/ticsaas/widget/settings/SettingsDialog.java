@@ -96,6 +96,7 @@ public class SettingsDialog extends MenuDialog implements OnVideoStatusChangedLi
         beautyItem.setOnCheckedChangeListener(this);
         rotationItem.setOnCheckedChangeListener(this);
         mirrorItem.setOnCheckedChangeListener(this);
+        muteItem.setOnCheckedChangeListener(this);
     }
 
     /**
@@ -165,8 +166,8 @@ public class SettingsDialog extends MenuDialog implements OnVideoStatusChangedLi
 
     /**
      * With no settingView, changes are dropped and nothing is saved. Camera and mic are only
-     * forwarded. Rotation, beauty and mirror update ClassSetting and are saved. Speaker and mute
-     * are forwarded and saved.
+     * forwarded. Rotation, beauty, mirror and mute update ClassSetting and are saved. Speaker is
+     * forwarded and saved.
      */
     @Override
     public void onCheckedChanged(int id, boolean isChecked) {
@@ -197,6 +198,7 @@ public class SettingsDialog extends MenuDialog implements OnVideoStatusChangedLi
             saveSetting("speaker", isChecked);
         } else if (id == R.id.spi_mute) {
             settingView.onSettingClick("mute", isChecked);
+            ClassSetting.getInstance().setMute(isChecked);
             saveSetting("mute", isChecked);
         }
     }
