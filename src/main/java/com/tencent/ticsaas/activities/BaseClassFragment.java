@@ -151,7 +151,7 @@ public class BaseClassFragment extends Fragment implements ContainerManager.OnCo
         actionBar.setSettingView(this);
         actionBar.setClassActionListener(this);
         actionBar.setClassInfo(context.getString(R.string.class_info_format, classParam.getClassTopic(), classId));
-        // The bar starts as if the hand were up, so without this the first tap would report hand_down.
+        // The bar starts with the hand down; this syncs the button with that state.
         actionBar.setHandUp(false);
         if (ClassroomManager.getInstance().getConfig().isClassOn()) {
             // start_time is in seconds, the timer counts in milliseconds.

@@ -56,7 +56,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
      * Last hand-up state, set by a click or by setHandUp. A click applies, reports and stores the
      * negation of this value.
      */
-    private AtomicBoolean handUpState = new AtomicBoolean(true);
+    private AtomicBoolean handUpState = new AtomicBoolean(false);
 
     public ClassroomActionBar(Context context) {
         this(context, null);
