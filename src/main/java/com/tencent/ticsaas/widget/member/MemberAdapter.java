@@ -105,7 +105,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
 
     @Override
     public int getItemCount() {
-        return members != null && members.size() > 0 ? members.size() : -1;
+        return members != null && members.size() > 0 ? members.size() : 0;
     }
 
     /**
@@ -190,7 +190,8 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
             }
 
             // This status object is flipped locally right after the action is built, before the
-            // server answers; onSuccess then rebinds so the icons redraw from it.
+            // server answers; onSuccess then rebinds so the icons redraw from it, and onError flips
+            // it back.
             MemberStatus memberStatus = member.getStatus();
 
             String userId = ClassroomManager.getInstance().getConfig().getUserId();
@@ -279,7 +280,13 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
 
                 @Override
                 public void onError(String module, int errId, String errMsg) {
-
+                    if (id == R.id.iv_mic) {
+                        memberStatus.setMic(memberStatus.isMicOn() ? 0 : 1);
+                    } else if (id == R.id.iv_camera) {
+                        memberStatus.setCamera(memberStatus.isCameraOn() ? 0 : 1);
+                    } else {
+                        memberStatus.setSilence(memberStatus.isSilence() ? 0 : 1);
+                    }
                 }
             });
         }
