@@ -148,7 +148,7 @@ public class CourseWareContainer extends FrameLayout {
     public void layoutAllWidgets() {
         for (DraggableView draggableView : widgets.values()) {
             ViewPosition pos = draggableView.getPosition();
-            draggableView.layoutWidget(pos.getX(), pos.getY(), pos.getWidth(), pos.getHeight());
+            draggableView.layoutWidget(pos.getLeft(), pos.getTop(), pos.getRight(), pos.getBottom());
         }
     }
 
@@ -165,7 +165,7 @@ public class CourseWareContainer extends FrameLayout {
         for (DraggableView draggableView : widgets.values()) {
             if (seq.equals(draggableView.getViewId())) {
                 draggableView.setPosition(p);
-                draggableView.layoutWidget(p.getX(), p.getY(), p.getWidth(), p.getHeight());
+                draggableView.layoutWidget(p.getLeft(), p.getTop(), p.getRight(), p.getBottom());
             }
         }
         layoutAllWidgets();

@@ -63,7 +63,9 @@ public class TimerWidget extends BaseWidget {
   }
 
   public void cancelCountDown() {
-    countDownTimer.cancel();
+    if (countDownTimer != null) {
+      countDownTimer.cancel();
+    }
     countDownTimer = null;
   }
 
