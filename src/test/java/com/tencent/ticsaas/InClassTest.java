@@ -92,6 +92,15 @@ public class InClassTest extends AppTestSupport {
         pageAsks("chat");
         Dialog chat = ShadowDialog.getLatestDialog();
         View list = chat.findViewById(R.id.rv_chat_msg);
+        RecyclerView.Adapter<?> rows = ((RecyclerView) list).getAdapter();
+        assertEquals(0, rows.getItemCount());
+        int[] inserted = {0};
+        rows.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted[0] += itemCount;
+            }
+        });
         TIMMessage msg = new TIMMessage();
         TIMTextElem text = new TIMTextElem();
         text.setText("我也到了");
@@ -111,6 +120,7 @@ public class InClassTest extends AppTestSupport {
         tap(chat.findViewById(R.id.btn_msg_send));
         waitUntil("own row", () -> withText(list, "老师好") != null && withText(list, "我也到了") != null);
         assertTrue(nicknameOf(list, "老师好").startsWith("(张老师 "));
+        assertEquals(2, inserted[0]);
         assertEquals("", text(input));
 
         page().sendChannel("{\"type\":\"onInitFinished\"}");
@@ -230,6 +240,22 @@ public class InClassTest extends AppTestSupport {
     }
 
     @Test
+    public void aTickedOptionScrolledAwayStaysTicked() {
+        enterClass();
+        StringBuilder options = new StringBuilder("\"O0\"");
+        for (int i = 1; i < 100; i++) options.append(",\"O").append(i).append('"');
+        teacherSends("{\"action\":\"show_question\",\"question_id\":\"q1\",\"question_name\":\"象限\","
+                + "\"options\":[" + options + "],\"start_time\":0,\"limit_time\":60}");
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_answer_sheet_options);
+        tap(withText(list, "O0"));
+        list.scrollToPosition(99);
+        settle(300);
+        list.scrollToPosition(0);
+        settle(300);
+        assertTrue(((android.widget.CheckBox) withText(list, "O0")).isChecked());
+    }
+
+    @Test
     public void checksInWhenTheTeacherAsks() {
         enterClass();
         String checkId = "c" + System.nanoTime();
@@ -273,6 +299,17 @@ public class InClassTest extends AppTestSupport {
     }
 
     @Test
+    public void anotherMembersPermissionLeavesOwnTileButtons() {
+        enterClass();
+        View tile = activity.findViewById(R.id.svv_local_video);
+        teacherSends("{\"action\":\"change_member_permission\",\"objectId\":[{\"user_id\":\"" + ME + "\",\"camera\":0,\"mic\":0}]}");
+        assertEquals(View.GONE, tile.findViewById(R.id.iv_operation_camera).getVisibility());
+        teacherSends("{\"action\":\"change_member_permission\",\"objectId\":[{\"user_id\":\"student_u1\",\"camera\":1,\"mic\":1}]}");
+        assertEquals(View.GONE, tile.findViewById(R.id.iv_operation_camera).getVisibility());
+        assertEquals(View.GONE, tile.findViewById(R.id.iv_operation_mic).getVisibility());
+    }
+
+    @Test
     public void settingsAreKeptPerUserAndClass() {
         enterClass();
         teacherSends("{\"action\":\"on\",\"rights\":[\"camera\"],\"objectId\":[\"" + ME + "\"]}");
@@ -283,11 +320,15 @@ public class InClassTest extends AppTestSupport {
         flip(settings, R.id.spi_beauty);
         flip(settings, R.id.spi_rotation);
         flip(settings, R.id.spi_mirror);
+        flip(settings, R.id.spi_mute);
+        tap(activity.findViewById(R.id.iv_setting));
+        tap(activity.findViewById(R.id.iv_setting)); // shown again from the class's settings
         SharedPreferences saved = app.getSharedPreferences("saas_setting_info", 0);
         String key = ME + "_1002_";
         assertTrue(saved.getBoolean(key + "beauty", false));
         assertFalse(saved.getBoolean(key + "camera_front", true));
         assertTrue(saved.getBoolean(key + "mirror", false));
+        assertTrue(saved.getBoolean(key + "mute", false));
     }
 
     @Test
