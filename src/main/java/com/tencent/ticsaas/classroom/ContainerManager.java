@@ -115,13 +115,13 @@ public class ContainerManager {
 
     /**
      * Runs 200 ms later on the main thread, and again every 200 ms until the page reports
-     * onInitFinished. setRole is queued after window.initApp, so the page receives them in that
-     * order.
+     * onInitFinished or uninit releases it. setRole is queued after window.initApp, so the page
+     * receives them in that order.
      */
     private void initComponent() {
         Log.i(TAG, "doubleCheckComponentInit");
         ClassroomManager.getInstance().runOnMainThread(() -> {
-            if (!containerAppInit) {
+            if (!containerAppInit && courseWareView != null) {
                 evaluateJs("window.initApp(" + initParams + ")");
 
                 boolean isMaster = ClassSetting.getInstance().getImEnabled();
