@@ -1,9 +1,7 @@
 package com.ralterix.education.jyms_teacher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.ralterix.education.jyms_teacher.activity.MainActivity;
 import com.ralterix.education.jyms_teacher.activity.WelcomeActivity;
@@ -37,7 +35,14 @@ public class StartUpTest extends AppTestSupport {
         DefaultShared.putStringValue(app, "id", "t404"); // unknown to the server
         start(WelcomeActivity.class);
         waitUntil("the refusal", () -> "教师不存在".equals(toast()));
-        settle(2500);
-        assertNull(shadowOf(app).getNextStartedActivity());
+        next(LoginActivity.class);
+    }
+
+    @Test
+    public void unreachableServerOpensLogin() {
+        server.failing.add("/app/teacher/refreshTeacherInfo");
+        DefaultShared.putStringValue(app, "id", "t1");
+        start(WelcomeActivity.class);
+        next(LoginActivity.class);
     }
 }

@@ -77,6 +77,10 @@ public class WelcomeActivity extends Activity {
 						@Override
 						public void onSuccess(String data) throws JSONException {
 								Log.e("获取用户信息", "======" + data);
+								if ("-1".equals(data)) {    //请求被拒绝，跳转登录界面
+										handler.sendEmptyMessageDelayed(100, 2000);
+										return;
+								}
 								JSONObject object = new JSONObject(data);
 								JSONObject result = object.getJSONObject("result");
 
@@ -84,8 +88,8 @@ public class WelcomeActivity extends Activity {
 
 								Log.e("isAuthStatus","====" + isAuthStatus);
 
-								// The id check runs only after the server answers. onError posts
-								// nothing, so only a parsed response moves past this screen.
+								// The id check runs only after the server answers. A refused or
+								// failed request opens login instead.
 								if (StringUtil.isNull(id)) {                            //用户id为空，直接跳转登录界面
 										handler.sendEmptyMessageDelayed(100, 2000);
 								} else if ("1".equals(isAuthStatus)){    //等待审核
@@ -103,7 +107,7 @@ public class WelcomeActivity extends Activity {
 
 						@Override
 						public void onError(String error) {
-
+								handler.sendEmptyMessageDelayed(100, 2000);
 						}
 				});
 		}
