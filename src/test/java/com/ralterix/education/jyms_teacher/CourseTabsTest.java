@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -146,6 +147,19 @@ public class CourseTabsTest extends AppTestSupport {
             row.findViewById(R.id.jxnr_item_tv_time).performClick();
             submit(form);
         }
+        // a new stage asks for its subject again, and a row without content holds the course back
+        pick(form, R.id.releasecourse_ll_ssxd, 2);
+        click(form, R.id.releasecourse_btn_publish);
+        waitUntil("the subject check", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请选择科目", toast());
+        pick(form, R.id.releasecourse_ll_ssxd, 1);
+        pick(form, R.id.releasecourse_ll_sskm, 3);
+        TextView second = rows.getChildAt(1).findViewById(R.id.jxnr_item_et_content);
+        second.setText("");
+        click(form, R.id.releasecourse_btn_publish);
+        waitUntil("the content check", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("教学内容不能为空", toast());
+        second.setText("第2讲");
         String start = ((TextView) form.findViewById(R.id.releasecourse_tv_kckssj)).getText().toString();
         String lesson = ((TextView) rows.getChildAt(1).findViewById(R.id.jxnr_item_tv_time)).getText().toString();
 
@@ -178,6 +192,20 @@ public class CourseTabsTest extends AppTestSupport {
     public void publishFormRefusesMissingFieldsAndStaysUsable() throws Exception {
         freshTeacher();
         ReleaseCourseActivity form = openPublishForm(start(MainActivity.class));
+
+        // storage granted but the camera refused: the camera stays shut
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        for (int i = 0; i < 2; i++) {
+            click(form, R.id.releasecourse_fl_photo);
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+            IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.intent.getAction());
+            String[] names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}));
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         // cover from the camera: it writes to the screen's file, which the crop then overwrites
         click(form, R.id.releasecourse_fl_photo);

@@ -240,7 +240,8 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
      **/
     private JSONArray getDataList() {
         // Returns at the first item whose content is empty or whose time is still the prompt,
-        // holding only the items before it. The caller treats only an empty result as failure.
+        // holding only the items before it. The caller treats a result shorter than the rows as
+        // failure.
         // Each object uses its child index as both array slot and "classNumbers", so 1-based
         // numbering matches the label shown by sortViewItem.
         JSONArray jsonArray = new JSONArray();
@@ -498,7 +499,7 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
         }else {
             JSONArray jsonArray = getDataList();
 
-            if (jsonArray.length()<=0){
+            if (jsonArray.length()<releasecourseLlJxnrContent.getChildCount()){
                 ToastUtils.show(this, "教学内容不能为空");
                 dialog.dismiss();
             }else {
@@ -744,6 +745,7 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
                     parentId = data.get(options1).getJavabean1();
                     textView.setText(data.get(options1).getJavabean2());
                     releasecourseTvSskm.setText("请选择科目");//重选父id,子id重置
+                    subjectId = "";
                 } else if ("选择科目".equals(title)) {
                     subjectId = data.get(options1).getJavabean1();
                     textView.setText(data.get(options1).getJavabean2());
@@ -980,8 +982,9 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         if (requestCode == REQUEST_PERMISSION) {
-            // Only the first grant result is read when setting hasPermission.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // hasPermission is set only when both storage and camera were granted.
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             } else {
                 Toast.makeText(this, "权限授予失败！", Toast.LENGTH_SHORT).show();
