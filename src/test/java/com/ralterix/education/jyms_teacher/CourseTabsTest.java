@@ -39,6 +39,7 @@ import com.ralterix.education.jyms_teacher.fragment.main.CoachFragment;
 import com.ralterix.education.jyms_teacher.utils.DefaultShared;
 import com.ralterix.education.jyms_teacher.view.bag.BGAPhotoPickerActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.ticsaas.activities.InClassActivity;
 
 import org.json.JSONArray;
@@ -47,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -88,6 +90,11 @@ public class CourseTabsTest extends AppTestSupport {
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == 16);
         settle(2500);
         assertEquals(16, list.getAdapter().getItemCount());
+        refreshAndScroll(refresh, list);
+        waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 15);
+        retryAfterFailedPage(main.findViewById(R.id.fg_title_recy_loadinglayout), refresh, "/app/broadcast/listLiveBroadcastInfo");
+        waitUntil("page 1 after the retry", list::isShown);
+        assertEquals(15, list.getAdapter().getItemCount());
 
         click(list.getChildAt(0));
         Intent details = nextIntent();
@@ -106,6 +113,26 @@ public class CourseTabsTest extends AppTestSupport {
         RecyclerView pending = audit.findViewById(R.id.refresh_class_recycleview);
         waitUntil("the pending course", () -> pending.getAdapter().getItemCount() == 1);
         assertEquals("课程17", rowText(pending, 0, R.id.oneonmany_item_tv_name));
+    }
+
+    @Test
+    public void pendingCoursesStartAfreshOnPullAndRetry() throws Exception {
+        String teacher = freshTeacher();
+        for (int i = 1; i <= 16; i++) {
+            post("broadcast/addLiveBroadcastInfo", "teacherInfo.id", teacher, "name", "课程" + i);
+        }
+        ToAuditActivity audit = start(ToAuditActivity.class);
+        SmartRefreshLayout refresh = audit.findViewById(R.id.refresh_class_refreshLayout);
+        RecyclerView pending = audit.findViewById(R.id.refresh_class_recycleview);
+        waitUntil("page 1", () -> pending.getAdapter().getItemCount() == 15);
+        refreshAndScroll(refresh, pending);
+        waitUntil("page 1 again", () -> pending.getAdapter().getItemCount() == 15);
+        retryAfterFailedPage(audit.findViewById(R.id.refresh_class_loadinglayout), refresh, "/app/broadcast/listLiveBroadcastInfo");
+        waitUntil("page 1 after the retry", pending::isShown);
+        assertEquals(15, pending.getAdapter().getItemCount());
+        settle(2000);
+        refresh.autoLoadMore();
+        waitUntil("page 2", () -> pending.getAdapter().getItemCount() == 16);
     }
 
     @Test
@@ -266,6 +293,10 @@ public class CourseTabsTest extends AppTestSupport {
         settle(2500);
         assertEquals(2, commentList.getAdapter().getItemCount());
         assertTrue(commentList.isShown());
+        retryAfterFailedPage(comments.findViewById(R.id.refresh_class_loadinglayout),
+                comments.findViewById(R.id.refresh_class_refreshLayout), "/app/broadcast/listUserCommentInfo");
+        waitUntil("the comments after the retry", commentList::isShown);
+        assertEquals(2, commentList.getAdapter().getItemCount());
 
         // a course without banner photos shows its single photo
         click(courses.getChildAt(1));
@@ -331,9 +362,30 @@ public class CourseTabsTest extends AppTestSupport {
         assertFalse(list.getChildAt(0).findViewById(R.id.coach_item_tv_apply).isEnabled());
         assertEquals("报名", rowText(list, 1, R.id.coach_item_tv_apply));
         assertEquals(2, gridCount(list, 0));
+
+        View page = fragmentView(main, CoachFragment.class);
+        retryAfterFailedPage(page.findViewById(R.id.refresh_class_loadinglayout),
+                page.findViewById(R.id.refresh_class_refreshLayout), "/app/teacher/listTimeOrderInfo");
+        waitUntil("the requests after the retry", list::isShown);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     // --- helpers
+
+    /** Pulls the list to refresh, as the gesture does, and scrolls it before the reply arrives. */
+    private static void refreshAndScroll(SmartRefreshLayout refresh, RecyclerView list) {
+        ((OnRefreshListener) ReflectionHelpers.getField(refresh, "mRefreshListener")).onRefresh(refresh);
+        list.scrollBy(0, list.getHeight());
+    }
+
+    /** Lets a load-more fail, then taps retry on the error view with the server back. */
+    private void retryAfterFailedPage(View loading, SmartRefreshLayout refresh, String path) {
+        server.failing.add(path);
+        refresh.autoLoadMore();
+        waitUntil("the error view", () -> withText(loading, "重试").isShown());
+        server.failing.remove(path);
+        click(withText(loading, "重试"));
+    }
 
     private void tab(MainActivity main, int index) {
         ((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(index).select();

@@ -144,6 +144,7 @@ public class ClassCommentFragment extends LazyFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 initData(page);
                 refreshlayout.finishRefresh(2000);
@@ -162,6 +163,9 @@ public class ClassCommentFragment extends LazyFragment {
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
+                adapter.notifyDataSetChanged();
+                page=1;
                 initData(1);
             }
         });

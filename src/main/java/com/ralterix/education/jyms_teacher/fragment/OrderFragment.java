@@ -165,6 +165,7 @@ public class OrderFragment extends LazyFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 refreshLayout.finishRefresh(2000);

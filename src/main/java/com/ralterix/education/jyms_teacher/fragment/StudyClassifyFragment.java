@@ -396,6 +396,7 @@ public class StudyClassifyFragment extends LazyFragment{
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page=1;
                 if ("1".equals(type)){
                     initData(page);
@@ -426,6 +427,9 @@ public class StudyClassifyFragment extends LazyFragment{
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
+                adapter.notifyDataSetChanged();
+                page=1;
                 if ("1".equals(type)){
                     initData(1);
                 }else if ("2".equals(type)){

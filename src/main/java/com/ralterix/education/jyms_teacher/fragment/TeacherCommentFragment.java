@@ -142,6 +142,7 @@ public class TeacherCommentFragment extends LazyFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 refreshLayout.finishRefresh(2000);
@@ -160,6 +161,9 @@ public class TeacherCommentFragment extends LazyFragment {
             @Override
             public void onClick(View view) {
                 refreshClassLoadinglayout.showLoading();
+                datas.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
                 initData(1);
             }
         });

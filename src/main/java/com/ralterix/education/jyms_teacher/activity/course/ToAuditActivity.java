@@ -113,6 +113,10 @@ public class ToAuditActivity extends BaseActivity {
             @Override
             public void onError(String value) {
                 refreshClassLoadinglayout.showError();
+                // A failed later page is asked for again by the next load-more.
+                if (ges > 1) {
+                    page = ges - 1;
+                }
             }
 
             @Override
@@ -168,6 +172,7 @@ public class ToAuditActivity extends BaseActivity {
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Clear before refetching page 1 so the refreshed rows do not follow the old ones.
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 // The spinner closes after a fixed 2000 ms, whether or not the request has
@@ -178,8 +183,8 @@ public class ToAuditActivity extends BaseActivity {
         refreshClassRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                // The counter advances before the request, so page always names the last page
-                // requested.
+                // The counter advances before the request, so page names the last page requested
+                // until that page fails.
                 page = page + 1;
                 initData(page);
                 refreshlayout.finishLoadMore(2000);
@@ -190,7 +195,10 @@ public class ToAuditActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
-                // Retry asks for page 1 whatever the current page is.
+                // Retry starts again from page 1, as the refresh does.
+                datas.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
                 initData(1);
             }
         });

@@ -160,6 +160,7 @@ public class ClassFragment extends LazyFragment {
             public void onRefresh(RefreshLayout refreshLayout) {
                 //下拉刷新
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;   //重新加载时重置一下page
                 initData(page);
                 refreshLayout.finishRefresh(2000);
@@ -180,6 +181,9 @@ public class ClassFragment extends LazyFragment {
             @Override
             public void onClick(View view) {
                 fgTitleRecyLoadinglayout.showLoading();
+                datas.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
                 initData(1);
             }
         });

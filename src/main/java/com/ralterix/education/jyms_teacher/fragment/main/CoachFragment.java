@@ -55,8 +55,8 @@ public class CoachFragment extends LazyFragment {
     @BindView(R.id.fg_coach_tv_order)
     TextView fgCoachTvOrder;
     /**
-     * Page index sent to the server, starting at 1. Pull-to-refresh and a successful apply reset
-     * it to 1, and load-more increments it.
+     * Page index sent to the server, starting at 1. Pull-to-refresh, retry and a successful apply
+     * reset it to 1, and load-more increments it.
      */
     private int page = 1;
     private AbsReAdapter<JavaBean> adapter;
@@ -265,6 +265,7 @@ public class CoachFragment extends LazyFragment {
             @Override
             public void onRefresh(final RefreshLayout refreshLayout) {
                 datas.clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 initData(page);
                 // The spinner closes after a fixed 2000 ms, whenever the request actually returns.
@@ -283,7 +284,10 @@ public class CoachFragment extends LazyFragment {
             @Override
             public void onClick(View v) {
                 refreshClassLoadinglayout.showLoading();
-                // Retry requests page 1 without resetting the page field or clearing the list.
+                // Retry starts again from page 1, as the refresh does.
+                datas.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
                 initData(1);
             }
         });
