@@ -50,7 +50,7 @@ public class LiveFragment extends LazyFragment {
 		// Tabs are added in the same order as the fragments, so a tab index equals its page index.
 		fgStudyTablayout.addTab(fgStudyTablayout.newTab().setText("一对一"));
 		fgStudyTablayout.addTab(fgStudyTablayout.newTab().setText("一对多"));
-		adapter = new ViewPageAdapter(getFragmentManager(),fragments);
+		adapter = new ViewPageAdapter(getChildFragmentManager(),fragments);
 		fgStudyViewPage.setAdapter(adapter);
 		// The limit equals the page count, 2 here, so neither list is destroyed when switching
 		// tabs.

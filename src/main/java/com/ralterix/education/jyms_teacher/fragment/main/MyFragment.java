@@ -367,12 +367,13 @@ public class MyFragment extends LazyFragment {
             public void onSuccess(String result) throws JSONException {
                 if (!"-1".equals(result)) {
                     initTeacherInfo();
-                    dialog.dismiss();
                 }
+                dialog.dismiss();
             }
 
             @Override
             public void onError(String result) {
+                dialog.dismiss();
             }
 
             @Override
