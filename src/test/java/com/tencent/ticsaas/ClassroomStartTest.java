@@ -142,9 +142,11 @@ public class ClassroomStartTest extends AppTestSupport {
 
     /** The one-to-many orders' list. */
     private static ViewGroup oneToMany(MainActivity main) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StudyClassifyMoreFragment && f.getView() != null) {
-                return f.getView().findViewById(com.ralterix.education.jyms_teacher.R.id.refresh_class_recycleview);
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tab.getChildFragmentManager().getFragments()) {
+                if (f instanceof StudyClassifyMoreFragment && f.getView() != null) {
+                    return f.getView().findViewById(com.ralterix.education.jyms_teacher.R.id.refresh_class_recycleview);
+                }
             }
         }
         return null;

@@ -468,6 +468,9 @@ public class CourseTabsTest extends AppTestSupport {
     private static View fragmentView(android.support.v4.app.FragmentActivity activity, Class<? extends Fragment> cls) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) return f.getView();
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(page)) return page.getView();
+            }
         }
         fail("no " + cls.getSimpleName());
         return null;
