@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -38,6 +39,7 @@ import com.ralterix.education.jyms_teacher.fragment.main.CoachFragment;
 import com.ralterix.education.jyms_teacher.utils.DefaultShared;
 import com.ralterix.education.jyms_teacher.view.bag.BGAPhotoPickerActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.ticsaas.activities.InClassActivity;
 
 import org.json.JSONArray;
@@ -46,6 +48,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -87,6 +90,11 @@ public class CourseTabsTest extends AppTestSupport {
         waitUntil("page 2", () -> list.getAdapter().getItemCount() == 16);
         settle(2500);
         assertEquals(16, list.getAdapter().getItemCount());
+        refreshAndScroll(refresh, list);
+        waitUntil("page 1 again", () -> list.getAdapter().getItemCount() == 15);
+        retryAfterFailedPage(main.findViewById(R.id.fg_title_recy_loadinglayout), refresh, "/app/broadcast/listLiveBroadcastInfo");
+        waitUntil("page 1 after the retry", list::isShown);
+        assertEquals(15, list.getAdapter().getItemCount());
 
         click(list.getChildAt(0));
         Intent details = nextIntent();
@@ -105,6 +113,26 @@ public class CourseTabsTest extends AppTestSupport {
         RecyclerView pending = audit.findViewById(R.id.refresh_class_recycleview);
         waitUntil("the pending course", () -> pending.getAdapter().getItemCount() == 1);
         assertEquals("课程17", rowText(pending, 0, R.id.oneonmany_item_tv_name));
+    }
+
+    @Test
+    public void pendingCoursesStartAfreshOnPullAndRetry() throws Exception {
+        String teacher = freshTeacher();
+        for (int i = 1; i <= 16; i++) {
+            post("broadcast/addLiveBroadcastInfo", "teacherInfo.id", teacher, "name", "课程" + i);
+        }
+        ToAuditActivity audit = start(ToAuditActivity.class);
+        SmartRefreshLayout refresh = audit.findViewById(R.id.refresh_class_refreshLayout);
+        RecyclerView pending = audit.findViewById(R.id.refresh_class_recycleview);
+        waitUntil("page 1", () -> pending.getAdapter().getItemCount() == 15);
+        refreshAndScroll(refresh, pending);
+        waitUntil("page 1 again", () -> pending.getAdapter().getItemCount() == 15);
+        retryAfterFailedPage(audit.findViewById(R.id.refresh_class_loadinglayout), refresh, "/app/broadcast/listLiveBroadcastInfo");
+        waitUntil("page 1 after the retry", pending::isShown);
+        assertEquals(15, pending.getAdapter().getItemCount());
+        settle(2000);
+        refresh.autoLoadMore();
+        waitUntil("page 2", () -> pending.getAdapter().getItemCount() == 16);
     }
 
     @Test
@@ -146,6 +174,19 @@ public class CourseTabsTest extends AppTestSupport {
             row.findViewById(R.id.jxnr_item_tv_time).performClick();
             submit(form);
         }
+        // a new stage asks for its subject again, and a row without content holds the course back
+        pick(form, R.id.releasecourse_ll_ssxd, 2);
+        click(form, R.id.releasecourse_btn_publish);
+        waitUntil("the subject check", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("请选择科目", toast());
+        pick(form, R.id.releasecourse_ll_ssxd, 1);
+        pick(form, R.id.releasecourse_ll_sskm, 3);
+        TextView second = rows.getChildAt(1).findViewById(R.id.jxnr_item_et_content);
+        second.setText("");
+        click(form, R.id.releasecourse_btn_publish);
+        waitUntil("the content check", () -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("教学内容不能为空", toast());
+        second.setText("第2讲");
         String start = ((TextView) form.findViewById(R.id.releasecourse_tv_kckssj)).getText().toString();
         String lesson = ((TextView) rows.getChildAt(1).findViewById(R.id.jxnr_item_tv_time)).getText().toString();
 
@@ -178,6 +219,20 @@ public class CourseTabsTest extends AppTestSupport {
     public void publishFormRefusesMissingFieldsAndStaysUsable() throws Exception {
         freshTeacher();
         ReleaseCourseActivity form = openPublishForm(start(MainActivity.class));
+
+        // storage granted but the camera refused: the camera stays shut
+        shadowOf(app).denyPermissions(Manifest.permission.CAMERA);
+        for (int i = 0; i < 2; i++) {
+            click(form, R.id.releasecourse_fl_photo);
+            withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
+            IntentForResult asked = shadowOf(form).getNextStartedActivityForResult();
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, asked.intent.getAction());
+            String[] names = asked.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            shadowOf(form).receiveResult(asked.intent, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED}));
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 
         // cover from the camera: it writes to the screen's file, which the crop then overwrites
         click(form, R.id.releasecourse_fl_photo);
@@ -238,6 +293,10 @@ public class CourseTabsTest extends AppTestSupport {
         settle(2500);
         assertEquals(2, commentList.getAdapter().getItemCount());
         assertTrue(commentList.isShown());
+        retryAfterFailedPage(comments.findViewById(R.id.refresh_class_loadinglayout),
+                comments.findViewById(R.id.refresh_class_refreshLayout), "/app/broadcast/listUserCommentInfo");
+        waitUntil("the comments after the retry", commentList::isShown);
+        assertEquals(2, commentList.getAdapter().getItemCount());
 
         // a course without banner photos shows its single photo
         click(courses.getChildAt(1));
@@ -303,9 +362,30 @@ public class CourseTabsTest extends AppTestSupport {
         assertFalse(list.getChildAt(0).findViewById(R.id.coach_item_tv_apply).isEnabled());
         assertEquals("报名", rowText(list, 1, R.id.coach_item_tv_apply));
         assertEquals(2, gridCount(list, 0));
+
+        View page = fragmentView(main, CoachFragment.class);
+        retryAfterFailedPage(page.findViewById(R.id.refresh_class_loadinglayout),
+                page.findViewById(R.id.refresh_class_refreshLayout), "/app/teacher/listTimeOrderInfo");
+        waitUntil("the requests after the retry", list::isShown);
+        assertEquals(2, list.getAdapter().getItemCount());
     }
 
     // --- helpers
+
+    /** Pulls the list to refresh, as the gesture does, and scrolls it before the reply arrives. */
+    private static void refreshAndScroll(SmartRefreshLayout refresh, RecyclerView list) {
+        ((OnRefreshListener) ReflectionHelpers.getField(refresh, "mRefreshListener")).onRefresh(refresh);
+        list.scrollBy(0, list.getHeight());
+    }
+
+    /** Lets a load-more fail, then taps retry on the error view with the server back. */
+    private void retryAfterFailedPage(View loading, SmartRefreshLayout refresh, String path) {
+        server.failing.add(path);
+        refresh.autoLoadMore();
+        waitUntil("the error view", () -> withText(loading, "重试").isShown());
+        server.failing.remove(path);
+        click(withText(loading, "重试"));
+    }
 
     private void tab(MainActivity main, int index) {
         ((TabLayout) main.findViewById(R.id.main_tablayout)).getTabAt(index).select();
@@ -388,6 +468,9 @@ public class CourseTabsTest extends AppTestSupport {
     private static View fragmentView(android.support.v4.app.FragmentActivity activity, Class<? extends Fragment> cls) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (cls.isInstance(f)) return f.getView();
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (cls.isInstance(page)) return page.getView();
+            }
         }
         fail("no " + cls.getSimpleName());
         return null;
