@@ -1,14 +1,12 @@
 package com.ralterix.education.jyms_teacher;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -43,19 +41,7 @@ public class AccountVerificationTest extends AppTestSupport {
         PerfectInformationActivity form = newTeacher();
         click(form, R.id.myinfo_btn_register);
         assertEquals("请输入昵称", toast());
-        // the camera waits for both permissions: storage alone is refused
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(form, R.id.myinfo_ll_photo);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
-        ShadowActivity.PermissionsRequest denied = shadowOf(form).getLastRequestedPermission();
-        form.onRequestPermissionsResult(denied.requestCode, denied.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        assertEquals("权限授予失败！", toast());
-        click(form, R.id.myinfo_ll_photo);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(form).getNextStartedActivityForResult()) != null; ) {
-            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction()); // only the permission requests
-        }
+        cameraWaitsForBothPermissions(form, R.id.myinfo_ll_photo);
         // the "+" cell asks for storage and camera first; once they are granted it goes on to the picker
         ((BGASortableNinePhotoLayout) form.findViewById(R.id.myinfo_addPicLayout)).getChildAt(0).performClick();
         ShadowActivity.PermissionsRequest asked = shadowOf(form).getLastRequestedPermission();

@@ -2,14 +2,12 @@ package com.ralterix.education.jyms_teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -100,19 +98,7 @@ public class MyProfileTest extends AppTestSupport {
         String name = "张" + (1000 + new Random().nextInt(9000));
         type(edit, R.id.myinfo_et_nickname, name);
 
-        // the camera waits for both permissions: storage alone is refused
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(edit, R.id.myinfo_ll_photo);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(edit).getLastRequestedPermission();
-        edit.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        assertEquals("权限授予失败！", toast());
-        click(edit, R.id.myinfo_ll_photo);
-        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照").performClick();
-        for (ShadowActivity.IntentForResult started; (started = shadowOf(edit).getNextStartedActivityForResult()) != null; ) {
-            assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.getAction()); // only the permission requests
-        }
+        cameraWaitsForBothPermissions(edit, R.id.myinfo_ll_photo);
 
         // avatar: the camera writes the photo, the crop screen writes the cut where it is told
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
