@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralterix.education.jyms_teacher.R;
+import com.ralterix.education.jyms_teacher.utils.AppStatus;
 import com.ralterix.education.jyms_teacher.utils.AppStatusManager;
 import com.ralterix.education.jyms_teacher.utils.StatusBarCompat;
 
@@ -70,10 +71,9 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
         StatusBarCompat.setStatusBarColor(BaseActivity.this, ContextCompat.getColor(BaseActivity.this,R.color.colorWhite));
-        int appStatus = AppStatusManager.getInstance().getAppStatus();
-        // When AppStatusManager reports -1, MainActivity is relaunched and this activity finishes.
+        // When AppStatusManager reports STATUS_RECYCLE, MainActivity is relaunched and this activity finishes.
         // The return skips any later setup.
-        if (appStatus == -1) {
+        if (AppStatusManager.getInstance().getAppStatus() == AppStatus.STATUS_RECYCLE) {
             startActivity(new Intent(BaseActivity.this, MainActivity.class));
             finish();
             return;

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import com.ralterix.education.jyms_teacher.R;
 import com.ralterix.education.jyms_teacher.activity.login.LoginActivity;
 import com.ralterix.education.jyms_teacher.activity.my.PerfectInformationActivity;
+import com.ralterix.education.jyms_teacher.utils.AppStatus;
 import com.ralterix.education.jyms_teacher.utils.AppStatusManager;
 import com.ralterix.education.jyms_teacher.utils.DefaultShared;
 import com.ralterix.education.jyms_teacher.utils.OkHttpUtil;
@@ -122,21 +123,21 @@ public class WelcomeActivity extends Activity {
 								case 100:
 										//登录
 										intent = new Intent(WelcomeActivity.this, LoginActivity.class);
-										AppStatusManager.getInstance().setAppStatus(1);
+										AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
 										startActivity(intent);
 										finish();
 										break;
 								case 101:
 										//认证信息
 										intent = new Intent(WelcomeActivity.this, PerfectInformationActivity.class);
-										AppStatusManager.getInstance().setAppStatus(1);
+										AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
 										startActivity(intent);
 										finish();
 										break;
 								case 102:
 										//主页面
 										intent = new Intent(WelcomeActivity.this, MainActivity.class);
-										AppStatusManager.getInstance().setAppStatus(1);
+										AppStatusManager.getInstance().setAppStatus(AppStatus.STATUS_NORMAL);
 										startActivity(intent);
 										finish();
 
