@@ -113,7 +113,7 @@ public class JymsTeacherApplication extends Application {
                 Log.e("deviceToken", "===========" + deviceToken);
                 // Stores the token in the "jymsteacherToken" prefs under "deviceToken". commit
                 // writes synchronously on the callback thread.
-                getSharedPreferences("jymsteacherToken", 0).edit().putString("deviceToken", deviceToken).commit();
+                getSharedPreferences("jymsteacherToken", Context.MODE_PRIVATE).edit().putString("deviceToken", deviceToken).commit();
 
             }
 

@@ -692,7 +692,7 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
                 addSheetItem("拍照", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             checkPermissions();
                             // requestPermissions is asynchronous, so on the first request
                             // hasPermission is still false here. That tap only asks for
@@ -709,7 +709,7 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
                 addSheetItem("从相册选择", ActionSheetDialog.SheetItemColor.Blue, new ActionSheetDialog.OnSheetItemClickListener() {
                     @Override
                     public void onClick(int which) {
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             checkPermissions();
                             if (hasPermission) {//判断是否有该权限，如果有该权限
                                 openGallery();

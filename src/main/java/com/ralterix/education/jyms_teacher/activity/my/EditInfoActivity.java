@@ -534,7 +534,7 @@ public class EditInfoActivity extends BaseActivity {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.ralterix.education.jyms_teacher.FileProvider", file);
         } else {
             uri = Uri.fromFile(file);
