@@ -564,9 +564,8 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Full date and minute for a single teaching-content row, matching the
                 // year-to-minute columns enabled below.
-                SimpleDateFormat volleyFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String policyDate = volleyFormat.format(date);
-                textView.setText(policyDate);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+                textView.setText(dateFormat.format(date));
             }
         });
         //年月日时分秒 的显示与否，不设置则默认全部显示
@@ -591,9 +590,8 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Course start and end dates carry no time part.
-                SimpleDateFormat volleyFormat = new SimpleDateFormat("yyyy-MM-dd");
-                String policyDate = volleyFormat.format(date);
-                textView.setText(policyDate);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                textView.setText(dateFormat.format(date));
             }
         });
         //年月日时分秒 的显示与否，不设置则默认全部显示
@@ -625,9 +623,8 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 // Class start and end times carry only hour and minute.
-                SimpleDateFormat volleyFormat = new SimpleDateFormat("HH:mm");
-                String policyDate = volleyFormat.format(date);
-                textView.setText(policyDate);
+                SimpleDateFormat dateFormat = new SimpleDateFormat("HH:mm");
+                textView.setText(dateFormat.format(date));
             }
         });
         //年月日时分秒 的显示与否，不设置则默认全部显示
@@ -859,13 +856,13 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
         String fileName = "photo_" + sdf.format(new Date());
         // Every shot gets its own directory named by the current milliseconds. The file name
         // inside it has only second resolution.
-        String bannerImagePath = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis();
-        File file1 = new File(bannerImagePath);
+        String photoDirPath = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis();
+        File photoDir = new File(photoDirPath);
         //当file不存在时，创建个新的目录
-        if (!file1.exists()) {
-            file1.mkdirs();
+        if (!photoDir.exists()) {
+            photoDir.mkdirs();
         }
-        imgFile = new File(file1, fileName + ".jpeg");
+        imgFile = new File(photoDir, fileName + ".jpeg");
         imgUri = getUriForFile(this, imgFile); //通过FileProvider创建一个content类型的Uri
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
@@ -909,8 +906,8 @@ public class ReleaseCourseActivity extends BaseActivity implements BGASortableNi
             String fileName = "photo_" + sdf.format(new Date());
             // Each call makes a fresh directory named by the current milliseconds, so separate
             // crops do not share a folder.
-            String bannerImagePath = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + "/";
-            File cutfile = new File(bannerImagePath, fileName + ".jpeg");
+            String photoDirPath = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis() + "/";
+            File cutfile = new File(photoDirPath, fileName + ".jpeg");
             if (!cutfile.getParentFile().exists()) {
                 cutfile.getParentFile().mkdirs();
             }
