@@ -118,8 +118,8 @@ public class JymsTeacherApplication extends Application {
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e("onFailure", "===========" + s + "------------" + s1);
+            public void onFailure(String code, String desc) {
+                Log.e("onFailure", "===========" + code + "------------" + desc);
             }
         });
         UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler() {

@@ -248,9 +248,9 @@ public class GlidLoad {
 
     }
 
-    public static void CircleImage(final Fragment context, String uri, ImageView imageView) {
-        if (!isDestroy(context.getActivity())) {
-            Glide.with(context)
+    public static void CircleImage(final Fragment fragment, String uri, ImageView imageView) {
+        if (!isDestroy(fragment.getActivity())) {
+            Glide.with(fragment)
                     .load(uri)
                     .asBitmap()
                     .centerCrop()
@@ -263,7 +263,7 @@ public class GlidLoad {
                             // Fragment.getResources() needs the fragment to still be attached when
                             // the bitmap arrives.
                             RoundedBitmapDrawable circularBitmapDrawable =
-                                    RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                                    RoundedBitmapDrawableFactory.create(fragment.getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
                             view.setImageDrawable(circularBitmapDrawable);
                         }

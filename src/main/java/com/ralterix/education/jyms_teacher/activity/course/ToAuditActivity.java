@@ -65,9 +65,9 @@ public class ToAuditActivity extends BaseActivity {
      * Fetches one page of 15 of this teacher's broadcasts with authStatus "0" and appends it to
      * datas. Callers that want a fresh list clear datas first.
      */
-    private void initData(final int ges) {
+    private void initData(final int pageIndex) {
         Map<String, Object> params = new HashMap<>();
-        params.put("pageIndex", String.valueOf(ges));
+        params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", 15);
         params.put("teacherInfo.id", DefaultShared.getStringValue(this, "id", ""));
         params.put("authStatus", "0");
@@ -98,7 +98,7 @@ public class ToAuditActivity extends BaseActivity {
                     // An empty reply shows the empty view only for page 1. An empty later page
                     // leaves the current view unchanged, so the list simply stops growing.
                     if (jsonArray.length() == 0) {
-                        if (ges == 1) {
+                        if (pageIndex == 1) {
                             refreshClassLoadinglayout.showEmpty();
                         }
                     } else {
@@ -114,8 +114,8 @@ public class ToAuditActivity extends BaseActivity {
             public void onError(String value) {
                 refreshClassLoadinglayout.showError();
                 // A failed later page is asked for again by the next load-more.
-                if (ges > 1) {
-                    page = ges - 1;
+                if (pageIndex > 1) {
+                    page = pageIndex - 1;
                 }
             }
 

@@ -124,7 +124,7 @@ public class LoginActivity extends BaseActivity {
                 config = new UMShareConfig();
                 config.isNeedAuthOnGetUserInfo(true);
                 UMShareAPI.get(LoginActivity.this).setShareConfig(config);
-                UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, authListener);
+                UMShareAPI.get(this).getPlatformInfo(this, SHARE_MEDIA.WEIXIN, wxAuthListener);
                 break;
             case R.id.login_ll_zfb:
                 ToastUtils.show(this,"正在开发中，敬请期待");
@@ -402,7 +402,7 @@ public class LoginActivity extends BaseActivity {
     /**
      * 授权回调监听器
      */
-    private UMAuthListener authListener = new UMAuthListener() {
+    private UMAuthListener wxAuthListener = new UMAuthListener() {
         @Override
         public void onStart(SHARE_MEDIA share_media) {
 
