@@ -51,8 +51,7 @@ public class BaseActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // A positive height means the soft keyboard is showing, so it is hidden before the
                 // activity finishes. Both branches finish.
-                int h = getCurrentSoftInputHeight();
-                if (h > 0) {
+                if (getCurrentSoftInputHeight() > 0) {
                     // 键盘处于打开状态
                     // 获取InputManager
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

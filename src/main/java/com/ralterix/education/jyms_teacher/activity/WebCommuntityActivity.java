@@ -11,7 +11,6 @@ import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -50,8 +49,7 @@ public class WebCommuntityActivity extends BaseActivity {
 				setTitelContent(getIntent().getStringExtra(TITLE));
 				wvCommon.getSettings().setUseWideViewPort(true);
 				wvCommon.getSettings().setLoadWithOverviewMode(true);
-				WebSettings webSettings = wvCommon.getSettings();
-				webSettings.setJavaScriptEnabled(true);
+				wvCommon.getSettings().setJavaScriptEnabled(true);
 				// Downloads are not fetched here; MyWebViewDownLoadListener hands them on.
 				wvCommon.setDownloadListener(new MyWebViewDownLoadListener());
 				wvCommon

@@ -175,8 +175,7 @@ public class LoginActivity extends BaseActivity {
         map.put("password",password);
         map.put("deviceToken",token);
         map.put("deviceType","1");
-        OkHttpUtil ok=new OkHttpUtil(this);
-        ok.post("http://203.0.113.1:80/app/teacher/login", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(this).post("http://203.0.113.1:80/app/teacher/login", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.e("教工登录","=======");
@@ -279,8 +278,7 @@ public class LoginActivity extends BaseActivity {
         map.put("openId",openid);
         map.put("deviceToken",token);
         map.put("deviceType","1");
-        OkHttpUtil ok=new OkHttpUtil(this);
-        ok.post("http://203.0.113.1:80/app/teacher/weixinLogin", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(this).post("http://203.0.113.1:80/app/teacher/weixinLogin", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.e("教工微信登录","=======");
@@ -342,8 +340,7 @@ public class LoginActivity extends BaseActivity {
         map.put("qqOpenId",openid);
         map.put("deviceToken",token);
         map.put("deviceType","1");
-        OkHttpUtil ok=new OkHttpUtil(this);
-        ok.post("http://203.0.113.1:80/app/teacher/qqLogin", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(this).post("http://203.0.113.1:80/app/teacher/qqLogin", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.e("教工qq登录","=======");

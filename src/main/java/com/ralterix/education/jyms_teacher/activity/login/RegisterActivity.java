@@ -230,8 +230,7 @@ public class RegisterActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) throws JSONException {
                 ToastUtils.show(RegisterActivity.this, "获取成功");
-                DaoJiShiUtils daoJiShiUtils=new DaoJiShiUtils(60000, 1000, registerTvCode);
-                daoJiShiUtils.start();
+                new DaoJiShiUtils(60000, 1000, registerTvCode).start();
 
             }
 
