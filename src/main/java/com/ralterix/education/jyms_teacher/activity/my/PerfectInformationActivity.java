@@ -223,9 +223,9 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
             }
 
             @Override
-            public void onSuccess(String asString) throws JSONException {
-                Log.e("刷新教师信息", "======" + asString);
-                JSONObject obj = new JSONObject(asString);
+            public void onSuccess(String response) throws JSONException {
+                Log.e("刷新教师信息", "======" + response);
+                JSONObject obj = new JSONObject(response);
                 JSONObject result = obj.getJSONObject("result");
                 //回显
                 if (!StringUtil.isNull(result.getString("photo"))) {//头像
@@ -685,10 +685,10 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
             }
 
             @Override
-            public void onSuccess(String asString) throws JSONException {
-                Log.e("教工端更新资料", "=====" + asString);
-                if (!"-1".equals(asString)) {
-                    JSONObject obj = new JSONObject(asString);
+            public void onSuccess(String response) throws JSONException {
+                Log.e("教工端更新资料", "=====" + response);
+                if (!"-1".equals(response)) {
+                    JSONObject obj = new JSONObject(response);
                     JSONObject result = obj.getJSONObject("result");
 
                     isAuthStatus = result.getString("isAuthStatus");
@@ -825,9 +825,9 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
         map.put("pageSize", "999");
         new OkHttpUtil(this).post("http://203.0.113.1:80/app/teacher/listTeacherMechanismInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
-            public void onSuccess(String asString) throws JSONException {
-                Log.e("机构列表", "=======" + asString);
-                JSONObject obj = new JSONObject(asString);
+            public void onSuccess(String response) throws JSONException {
+                Log.e("机构列表", "=======" + response);
+                JSONObject obj = new JSONObject(response);
                 JSONArray result = obj.getJSONArray("result");
                 for (int i = 0; i < result.length(); i++) {
                     JSONObject object = result.getJSONObject(i);
@@ -863,9 +863,9 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
             }
 
             @Override
-            public void onSuccess(String asString) throws JSONException {
-                Log.e("上传照片返回", "=======" + asString);
-                JSONObject jsonobj = new JSONObject(asString);
+            public void onSuccess(String response) throws JSONException {
+                Log.e("上传照片返回", "=======" + response);
+                JSONObject jsonobj = new JSONObject(response);
                 JSONObject result = jsonobj.getJSONObject("result");
                 multiplePhotos = result.getString("path");
                 http_register();
@@ -880,21 +880,21 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
     /**
      * 上传照片（单张）
      *
-     * @param asString
+     * @param filePath
      * @param type     （cir-头像，gzzm 工作证明，sfzzm身份证正面，sfzfm身份证反面，jszgz教师资格证）
      */
-    private void update_photo(String asString, final String type) {
+    private void update_photo(String filePath, final String type) {
         Map<String, Object> map = new HashMap<>();
         List<String> files = new ArrayList<>();
-        files.add(asString);
+        files.add(filePath);
         new OkHttpUtil(this).FileSend(files, map, "http://203.0.113.1:80/app/fileUpload", new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
             }
 
             @Override
-            public void onSuccess(String asString) throws JSONException {
-                JSONObject jsonobj = new JSONObject(asString);
+            public void onSuccess(String response) throws JSONException {
+                JSONObject jsonobj = new JSONObject(response);
                 JSONObject result = jsonobj.getJSONObject("result");
                 JSONArray path = result.getJSONArray("path");
                 Log.e("上传头像返回", "========" + "http://203.0.113.1:8585/" + path.get(0));
@@ -1022,9 +1022,9 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
         selectLists.clear();
         new OkHttpUtil(this).get("http://203.0.113.1:80/app/findGradeSubjectInfoByGradeToSchool?grade=" + parentId, new OkHttpUtil.HttpCallback() {
             @Override
-            public void onSuccess(String asString) throws JSONException {
-                Log.e("科目", "=====" + asString);
-                JSONObject obj = new JSONObject(asString);
+            public void onSuccess(String response) throws JSONException {
+                Log.e("科目", "=====" + response);
+                JSONObject obj = new JSONObject(response);
                 JSONArray result = obj.getJSONArray("result");
                 for (int i = 0; i < result.length(); i++) {
                     JSONObject object = result.getJSONObject(i);
@@ -1128,7 +1128,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
     /**
      * 拍照 相册的底部选择框
      */
-    private void selectPhoto(final int one, final int two) {
+    private void selectPhoto(final int cameraRequestCode, final int albumRequestCode) {
         new ActionSheetDialog(this)
                 .builder()
                 .setTitle("选择照片")
@@ -1141,10 +1141,10 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     checkPermissions();
                                     if (hasPermission) {//判断是否有权限
-                                        takePhoto(one);
+                                        takePhoto(cameraRequestCode);
                                     }
                                 } else {
-                                    takePhoto(one);
+                                    takePhoto(cameraRequestCode);
                                 }
                             }
                         })
@@ -1155,10 +1155,10 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     checkPermissions();
                                     if (hasPermission) {//判断是否有权限
-                                        openGallery(two);
+                                        openGallery(albumRequestCode);
                                     }
                                 } else {
-                                    openGallery(two);
+                                    openGallery(albumRequestCode);
                                 }
                             }
                         }).show();
@@ -1167,7 +1167,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
     /**
      * 拍照
      */
-    private void takePhoto(int etRequestCode) {
+    private void takePhoto(int requestCode) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
         String fileName = "photo_" + sdf.format(new Date());
         String path = Environment.getExternalStorageDirectory() + "/" + System.currentTimeMillis();
@@ -1182,16 +1182,16 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
         intent.addFlags(Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, imgUri);//将拍取的照片保存到指定URI
         intent.putExtra("return-data", false);//返回为原始图片的URI
-        startActivityForResult(intent, etRequestCode);
+        startActivityForResult(intent, requestCode);
     }
 
     /**
      * 裁剪
      *
      * @param uri
-     * @param flag 是否是相机
+     * @param fromCamera 是否是相机
      */
-    private void cropPhoto(Uri uri, boolean flag, String isCircle, int requestCode) {
+    private void cropPhoto(Uri uri, boolean fromCamera, String isCircle, int requestCode) {
         Intent nIntent = new Intent("com.android.camera.action.CROP");
         nIntent.setDataAndType(uri, "image/*");
         nIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//临时授权
@@ -1213,7 +1213,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
         nIntent.putExtra("noFaceDetection", true);//无头像检测
         nIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
         nIntent.putExtra("return-data", false);//返回为原始图片的URI
-        if (flag) {
+        if (fromCamera) {
             mCutUri = Uri.fromFile(imgFile);
         } else {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss", Locale.CHINA);
