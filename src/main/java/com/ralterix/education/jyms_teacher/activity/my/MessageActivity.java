@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String f) {
+            public void onError(String error) {
                 refreshClassLoadinglayout.showError();
             }
         });

@@ -98,18 +98,18 @@ public class MoneyActivity extends BaseActivity {
                 TextView type = (TextView) holder.getView(R.id.money_item_tv_type);
                 TextView time = (TextView) holder.getView(R.id.money_item_tv_time);
                 TextView number = (TextView) holder.getView(R.id.money_item_tv_money);
-                String string = item.getJavabean2();
-                if ("1".equals(string)) {
+                String orderType = item.getJavabean2();
+                if ("1".equals(orderType)) {
                     type.setText("一对多订单");
-                } else if ("2".equals(string)) {
+                } else if ("2".equals(orderType)) {
                     type.setText("一对一订单");
-                } else if ("3".equals(string)) {
+                } else if ("3".equals(orderType)) {
                     type.setText("辅导订单");
-                } else if ("4".equals(string)) {
+                } else if ("4".equals(orderType)) {
                     type.setText("提现佣金");
                 }
-                String string1 = item.getJavabean3();
-                if ("1".equals(string1)) {
+                String orderStatus = item.getJavabean3();
+                if ("1".equals(orderStatus)) {
                     number.setText("+" + item.getJavabean4());
                     number.setTextColor(ContextCompat.getColor(MoneyActivity.this, R.color.colorGreen));
                 } else {
@@ -209,7 +209,7 @@ public class MoneyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String f) {
+            public void onError(String error) {
                 moneyLoadinglayout.showError();
             }
         });
@@ -232,7 +232,7 @@ public class MoneyActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String f) {
+            public void onError(String error) {
 
             }
         });

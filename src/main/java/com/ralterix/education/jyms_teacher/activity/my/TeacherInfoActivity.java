@@ -193,7 +193,7 @@ public class TeacherInfoActivity extends BaseActivity {
       }
 
       @Override
-      public void onError(String response) {
+      public void onError(String error) {
         // Any failure switches to the error view; the text fields keep what they showed before.
         teacherIngoLoadlayout.showError();
       }
