@@ -46,7 +46,7 @@ public class AddCoursePackageActivity extends BaseActivity {
     LinearLayout addCouresePackageLlStatus;
     @BindView(R.id.add_courese_package_tv_save)
     TextView addCouresePackageTvSave;
-    private String tag = "1";
+    private String commodityStatus = "1";
     private Dialog dialog;
     private String type = "";//1：添加课程包 2：编辑课程包
     private String id = "";
@@ -107,8 +107,8 @@ public class AddCoursePackageActivity extends BaseActivity {
             addCouresePackageEtPrice.setText(unitPrice);
             addCouresePackageEtNumber.setText(classNumbers + "");
             addCouresePackageEtName.setText(name);
-            tag = commodityStatus;
-            if ("1".equals(tag)) {
+            this.commodityStatus = commodityStatus;
+            if ("1".equals(commodityStatus)) {
                 addCouresePackageImgStauts.setImageResource(R.mipmap.blue_swith_off);
             } else {
                 addCouresePackageImgStauts.setImageResource(R.mipmap.blue_swith_no);
@@ -120,12 +120,12 @@ public class AddCoursePackageActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.add_courese_package_ll_status:
-                if ("1".equals(tag)) {
+                if ("1".equals(commodityStatus)) {
                     addCouresePackageImgStauts.setImageResource(R.mipmap.blue_swith_no);
-                    tag = "2";
+                    commodityStatus = "2";
                 } else {
                     addCouresePackageImgStauts.setImageResource(R.mipmap.blue_swith_off);
-                    tag = "1";
+                    commodityStatus = "1";
                 }
                 break;
             case R.id.add_courese_package_tv_save:
@@ -173,7 +173,7 @@ public class AddCoursePackageActivity extends BaseActivity {
         map.put("name", name);
         map.put("classNumbers", number);
         map.put("unitPrice", price);
-        map.put("commodityStatus", tag);
+        map.put("commodityStatus", commodityStatus);
         if ("2".equals(type)) {
             map.put("id", id);
         }

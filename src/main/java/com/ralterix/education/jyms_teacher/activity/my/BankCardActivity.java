@@ -59,11 +59,11 @@ public class BankCardActivity extends BaseActivity {
 
     private void initData() {
         //银行卡
-        Map<String, Object> m = new HashMap<>();
-        m.put("pageIndex", "1");
-        m.put("pageSize", "99");
-        m.put("teacherInfo.id", DefaultShared.getStringValue(BankCardActivity.this, "id", ""));
-        new OkHttpUtil(BankCardActivity.this).post("http://203.0.113.1:80/app/teacher/listTeacherBankInfo", m, new OkHttpUtil.HttpCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageIndex", "1");
+        params.put("pageSize", "99");
+        params.put("teacherInfo.id", DefaultShared.getStringValue(BankCardActivity.this, "id", ""));
+        new OkHttpUtil(BankCardActivity.this).post("http://203.0.113.1:80/app/teacher/listTeacherBankInfo", params, new OkHttpUtil.HttpCallback() {
             @Override
             public void onError(String errorMessage) {
                 loadinglayout.showError();

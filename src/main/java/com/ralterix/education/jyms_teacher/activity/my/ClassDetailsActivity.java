@@ -75,7 +75,7 @@ public class ClassDetailsActivity extends BaseActivity {
     @BindView(R.id.class_details_tv_attend)
     TextView classDetailsTvAttend;
     private String classId = "";
-    private String liveName="";
+    private String classDays="";
     private String type = "";
     private String teacherId = "";
     private String classStatus = "";
@@ -105,9 +105,9 @@ public class ClassDetailsActivity extends BaseActivity {
     }
 
     private void initData() {
-        Map<String, Object> m = new HashMap<>();
-        m.put("id", classId);
-        new OkHttpUtil(ClassDetailsActivity.this).post("http://203.0.113.1:80/app/broadcast/findLiveBroadcastInfo", m, new OkHttpUtil.HttpCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("id", classId);
+        new OkHttpUtil(ClassDetailsActivity.this).post("http://203.0.113.1:80/app/broadcast/findLiveBroadcastInfo", params, new OkHttpUtil.HttpCallback() {
             @Override
             public void onError(String errorMessage) {
 
@@ -132,13 +132,13 @@ public class ClassDetailsActivity extends BaseActivity {
                 classDetailsTvPeriods.setText("课程期数：" + rsu.getString("classNumber") + "期");
                 String liveType = rsu.getString("classType");
                 if ("1".equals(liveType)) {
-                   liveName="每天";
+                   classDays="每天";
                 } else if ("2".equals(liveType)) {
-                liveName="一三五";
+                classDays="一三五";
                 } else if ("3".equals(liveType)) {
-                    liveName="二四六";
+                    classDays="二四六";
                 }
-                classDetailsTvTime.setText("上课时间：" + rsu.getString("startTime")+"至"+rsu.getString("endTime")+" "+liveName+rsu.getString("liveStartTime") + "~" + rsu.getString("liveEndTime"));
+                classDetailsTvTime.setText("上课时间：" + rsu.getString("startTime")+"至"+rsu.getString("endTime")+" "+classDays+rsu.getString("liveStartTime") + "~" + rsu.getString("liveEndTime"));
                 JSONObject teacherInfo = rsu.getJSONObject("teacherInfo");
                 teacherId = teacherInfo.getString("id");
                 classDetailsTvTeacherName.setText(teacherInfo.getString("name"));
@@ -221,17 +221,17 @@ public class ClassDetailsActivity extends BaseActivity {
 
         classDetailsViewPage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                classDetailsTablayout.getTabAt(i).select();
+            public void onPageSelected(int position) {
+                classDetailsTablayout.getTabAt(position).select();
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -161,12 +161,12 @@ public class CoachOrderActivity extends BaseActivity {
                 GlidLoad.CircleImage(CoachOrderActivity.this, "http://203.0.113.1:8585/" + data.getJavabean10(), coachItemCir);
 
                 coachItemTvQuestion.setText(data.getJavabean8());
-                String studentLevel = data.getJavabean7();  //等级
-                if ("1".equals(studentLevel)) {
+                String teacherLevel = data.getJavabean7();  //等级
+                if ("1".equals(teacherLevel)) {
                     coachItemTvLevel.setText("初级");
-                } else if ("2".equals(studentLevel)) {
+                } else if ("2".equals(teacherLevel)) {
                     coachItemTvLevel.setText("中级");
-                } else if ("3".equals(studentLevel)) {
+                } else if ("3".equals(teacherLevel)) {
                     coachItemTvLevel.setText("高级");
                 }
 
@@ -184,8 +184,8 @@ public class CoachOrderActivity extends BaseActivity {
 
                 coachItemTvPrice.setText("¥" + data.getJavabean2() + "~" + data.getJavabean3() + "元/分");
                 //true表示能上课，false结束
-                boolean b = "1".equals(data.getJavabean12());
-                if (b) {
+                boolean canAttend = "1".equals(data.getJavabean12());
+                if (canAttend) {
                     coachItemTvApply.setText("上课");
                     coachItemTvApply.setBackgroundResource(R.drawable.theme_line_radius_25);
                     coachItemTvApply.setTextColor(ContextCompat.getColor(CoachOrderActivity.this, R.color.colorTheme));

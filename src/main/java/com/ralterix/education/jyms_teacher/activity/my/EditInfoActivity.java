@@ -125,21 +125,21 @@ public class EditInfoActivity extends BaseActivity {
             case R.id.myinfo_ll_school:
                 selectLists.clear();
 
-                JavaBean obj = new JavaBean();
-                obj.setJavabean1("1");
-                obj.setJavabean2("小学");
+                JavaBean primarySchool = new JavaBean();
+                primarySchool.setJavabean1("1");
+                primarySchool.setJavabean2("小学");
 
-                JavaBean obj2 = new JavaBean();
-                obj2.setJavabean1("2");
-                obj2.setJavabean2("初中");
+                JavaBean juniorSchool = new JavaBean();
+                juniorSchool.setJavabean1("2");
+                juniorSchool.setJavabean2("初中");
 
-                JavaBean obj3 = new JavaBean();
-                obj3.setJavabean1("3");
-                obj3.setJavabean2("高中");
+                JavaBean seniorSchool = new JavaBean();
+                seniorSchool.setJavabean1("3");
+                seniorSchool.setJavabean2("高中");
 
-                selectLists.add(obj);
-                selectLists.add(obj2);
-                selectLists.add(obj3);
+                selectLists.add(primarySchool);
+                selectLists.add(juniorSchool);
+                selectLists.add(seniorSchool);
 
                 selectBottom(selectLists, "选择学段", myinfoTvSchool,selectSchool);
 

@@ -59,7 +59,7 @@ public class WithdrawActivity extends BaseActivity {
     LinearLayout withdrawLlSelectBank;
 
     private WithDrawDialog dialog;
-    private Dialog dialogBtn;
+    private Dialog loadingDialog;
 
     private List<JavaBean> datas;
     private String bankId = "";
@@ -131,8 +131,8 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
 
-        dialogBtn = LoadingUtils.createLoadingDialog(this, "正在发布...", false);
-        dialogBtn.show();
+        loadingDialog = LoadingUtils.createLoadingDialog(this, "正在发布...", false);
+        loadingDialog.show();
 
         Map<String, Object> map = new HashMap<>();
         map.put("teacherInfo.id", DefaultShared.getStringValue(this, "id", ""));
@@ -142,7 +142,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.e("提现成功", "======" + result);
-                dialogBtn.dismiss();
+                loadingDialog.dismiss();
                 if (!"-1".equals(result)) {
                     dialog.show();
                 }
@@ -150,7 +150,7 @@ public class WithdrawActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                dialogBtn.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -176,10 +176,10 @@ public class WithdrawActivity extends BaseActivity {
 
         new OkHttpUtil(this).post("http://203.0.113.1:80/app/teacher/listTeacherBankInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
-            public void onSuccess(String s) throws JSONException {
-                JSONObject objs = new JSONObject(s);
-                if ("0".equals(objs.getString("errorCode"))) {
-                    JSONArray array = objs.getJSONArray("result");
+            public void onSuccess(String response) throws JSONException {
+                JSONObject json = new JSONObject(response);
+                if ("0".equals(json.getString("errorCode"))) {
+                    JSONArray array = json.getJSONArray("result");
 
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
