@@ -171,8 +171,7 @@ public class EditInfoActivity extends BaseActivity {
 
         selectLists.clear();
 
-        OkHttpUtil okHttpUtil = new OkHttpUtil(this);
-        okHttpUtil.get("http://203.0.113.1:80/app/findGradeSubjectInfoByGradeToSchool?grade=" + schoolId,
+        new OkHttpUtil(this).get("http://203.0.113.1:80/app/findGradeSubjectInfoByGradeToSchool?grade=" + schoolId,
                 new OkHttpUtil.HttpCallback() {
                     @Override
                     public void onStart() {
@@ -277,8 +276,7 @@ public class EditInfoActivity extends BaseActivity {
         });
     }
     private void updateInfoData() {
-        OkHttpUtil okHttpUtil = new OkHttpUtil(this);
-        okHttpUtil.get("http://203.0.113.1:80/app/teacher/refreshTeacherInfo?id=" + userId,
+        new OkHttpUtil(this).get("http://203.0.113.1:80/app/teacher/refreshTeacherInfo?id=" + userId,
                 new OkHttpUtil.HttpCallback() {
                     @Override
                     public void onStart() {
@@ -558,8 +556,7 @@ public class EditInfoActivity extends BaseActivity {
      */
     private void checkPermissions() {
 
-        int version = Build.VERSION.SDK_INT;
-        if (version >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             } else {

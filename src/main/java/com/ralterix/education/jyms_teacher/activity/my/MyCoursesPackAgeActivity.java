@@ -187,8 +187,7 @@ public class MyCoursesPackAgeActivity extends BaseActivity {
         // Teacher id comes from shared preferences, defaulting to "" when absent.
         params.put("teacherInfo.id", DefaultShared.getStringValue(MyCoursesPackAgeActivity.this, "id", ""));
         params.put("commodityStatus","");
-        OkHttpUtil okHttpUtil = new OkHttpUtil(this);
-        okHttpUtil.post("http://203.0.113.10:80/app/teacher/listTeacherPackageInfo", params, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(this).post("http://203.0.113.10:80/app/teacher/listTeacherPackageInfo", params, new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
 
