@@ -119,7 +119,7 @@ public class ClassCommentFragment extends LazyFragment {
         datas=new ArrayList<>();
         adapter=new AbsReAdapter<JavaBean>(refreshClassRecycleview,datas, R.layout.comment_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean bean, int position, boolean b) {
+            public void showData(ViewHolder holder, JavaBean bean, int position, boolean isScrolling) {
                 TextView name=holder.getView(R.id.comment_item_tv_name);
                 TextView time=holder.getView(R.id.comment_item_tv_time);
                 TextView content=holder.getView(R.id.comment_item_tv_content);

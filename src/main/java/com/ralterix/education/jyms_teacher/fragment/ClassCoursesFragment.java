@@ -99,7 +99,7 @@ public class ClassCoursesFragment extends LazyFragment {
         datas=new ArrayList<>();
         adapter=new AbsReAdapter<JavaBean>(recycleviewRecycleview,datas, R.layout.course_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean bean, int position, boolean b) {
+            public void showData(ViewHolder holder, JavaBean bean, int position, boolean isScrolling) {
                 TextView serial=holder.getView(R.id.course_item_tv_serial);
                 TextView name=holder.getView(R.id.course_item_tv_name);
                 TextView time=holder.getView(R.id.course_item_tv_time);

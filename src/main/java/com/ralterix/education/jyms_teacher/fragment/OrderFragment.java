@@ -125,7 +125,7 @@ public class OrderFragment extends LazyFragment {
         datas = new ArrayList<>();
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.order_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean item, int position, boolean ifscroll) {
+            public void showData(ViewHolder holder, JavaBean item, int position, boolean isScrolling) {
                 TextView order_item_tv_type = holder.getView(R.id.order_item_tv_type);
                 TextView order_item_tv_number = holder.getView(R.id.order_item_tv_number);
                 TextView order_item_tv_time = holder.getView(R.id.order_item_tv_time);

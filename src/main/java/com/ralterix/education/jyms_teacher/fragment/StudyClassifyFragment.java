@@ -228,7 +228,7 @@ public class StudyClassifyFragment extends LazyFragment{
 
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview,datas,R.layout.study_item) {
             @Override
-            public void showData(ViewHolder holder, final JavaBean data, int position, boolean istop) {
+            public void showData(ViewHolder holder, final JavaBean data, int position, boolean isScrolling) {
                 LinearLayout study_item_ll_more = holder.getView(R.id.study_item_ll_more);
                 LinearLayout study_item_ll_one = holder.getView(R.id.study_item_ll_one);
                 if ("1".equals(type)){

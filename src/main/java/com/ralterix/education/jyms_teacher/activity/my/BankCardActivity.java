@@ -109,7 +109,7 @@ public class BankCardActivity extends BaseActivity {
         recycleview.setHasFixedSize(true);
         adapter = new AbsReAdapter<JavaBean>(recycleview, datas, R.layout.bank_card_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isFooter) {
+            public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isScrolling) {
                 TextView bank = (TextView) holder.getView(R.id.bank_card_item_tv_bank);
                 TextView name = (TextView) holder.getView(R.id.bank_card_item_tv_name);
                 TextView number = (TextView) holder.getView(R.id.bank_card_item_tv_number);

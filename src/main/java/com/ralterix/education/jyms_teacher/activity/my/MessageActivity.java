@@ -107,7 +107,7 @@ public class MessageActivity extends BaseActivity {
         datas = new ArrayList<>();
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.message_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean item, int position, boolean multiChoiceMode) {
+            public void showData(ViewHolder holder, JavaBean item, int position, boolean isScrolling) {
                 TextView title = (TextView) holder.getView(R.id.message_tv_title);
                 TextView content = (TextView) holder.getView(R.id.message_tv_content);
                 title.setText(item.getJavabean2());

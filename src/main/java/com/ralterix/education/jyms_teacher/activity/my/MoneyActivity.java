@@ -94,7 +94,7 @@ public class MoneyActivity extends BaseActivity {
         datas = new ArrayList<>();
         adapter = new AbsReAdapter<JavaBean>(moneyRecycleview, datas, R.layout.money_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean item, int position, boolean multiChoiceMode) {
+            public void showData(ViewHolder holder, JavaBean item, int position, boolean isScrolling) {
                 TextView type = (TextView) holder.getView(R.id.money_item_tv_type);
                 TextView time = (TextView) holder.getView(R.id.money_item_tv_time);
                 TextView number = (TextView) holder.getView(R.id.money_item_tv_money);

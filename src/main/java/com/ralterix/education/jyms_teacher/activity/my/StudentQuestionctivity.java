@@ -61,7 +61,7 @@ public class StudentQuestionctivity extends BaseActivity {
     adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.student_question_item) {
 
       @Override
-      public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isSelect) {
+      public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isScrolling) {
 
       }
     };

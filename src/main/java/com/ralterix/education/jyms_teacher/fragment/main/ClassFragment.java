@@ -99,7 +99,7 @@ public class ClassFragment extends LazyFragment {
         //一对多、一对一适配器
         adapter = new AbsReAdapter<JavaBean>(fgTitleRecyRecycleview, datas, R.layout.oneonmany_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean bean, int position, boolean isExpand) {
+            public void showData(ViewHolder holder, JavaBean bean, int position, boolean isScrolling) {
                 ImageView foumClassImgStatus = (ImageView) holder.getView(R.id.oneonmany_img_stauts);//课程状态
                 foumClassImgStatus.setImageResource(R.mipmap.baomingzhong);
 

@@ -173,7 +173,7 @@ public class CoachFragment extends LazyFragment {
         refreshClassRecycleview.setHasFixedSize(true);
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.coach_item) {
             @Override
-            public void showData(AbsReAdapter.ViewHolder holder, final JavaBean data, int position, boolean islastItem) {
+            public void showData(AbsReAdapter.ViewHolder holder, final JavaBean data, int position, boolean isScrolling) {
                 //基本数据
                 ImageView imageView = (ImageView) holder.getView(R.id.coach_item_cir);
                 TextView name = (TextView) holder.getView(R.id.coach_item_tv_name);
