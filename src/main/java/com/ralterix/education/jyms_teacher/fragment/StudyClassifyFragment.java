@@ -45,7 +45,7 @@ import org.json.JSONObject;
 public class StudyClassifyFragment extends LazyFragment{
 
     // company id at the classroom service
-    private static final int SDK_APP_ID = 160209;
+    private static final int COMPANY_ID = 160209;
 
     @BindView(R.id.refresh_class_recycleview)
     RecyclerView refreshClassRecycleview;
@@ -96,13 +96,13 @@ public class StudyClassifyFragment extends LazyFragment{
     private int page=1;
 
     private void initMoreData(final int page) {
-        Map<String,Object> paramsOne=new HashMap<>();
-        paramsOne.put("pageIndex",String.valueOf(page));
-        paramsOne.put("pageSize",15);
-        paramsOne.put("liveBroadcastInfo.teacherInfo.id", DefaultShared.getStringValue(getActivity(),"id",""));
+        Map<String,Object> params=new HashMap<>();
+        params.put("pageIndex",String.valueOf(page));
+        params.put("pageSize",15);
+        params.put("liveBroadcastInfo.teacherInfo.id", DefaultShared.getStringValue(getActivity(),"id",""));
 
         OkHttpUtil utilOne=new OkHttpUtil(getActivity());
-        utilOne.post("http://203.0.113.1:80/app/order/listBroadcastOrderInfoTeacher", paramsOne, new OkHttpUtil.HttpCallback() {
+        utilOne.post("http://203.0.113.1:80/app/order/listBroadcastOrderInfoTeacher", params, new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
 
@@ -116,22 +116,22 @@ public class StudyClassifyFragment extends LazyFragment{
                 if ("0".equals(errorCode)){
                     JSONArray result = jsonObject.getJSONArray("result");
                     for (int i=0;i<result.length();i++){
-                        JSONObject oOne = result.getJSONObject(i);
+                        JSONObject order = result.getJSONObject(i);
                         JavaBean javaBean=new JavaBean();
-                        JSONObject liveBroadcastInfo = oOne.getJSONObject("liveBroadcastInfo");
+                        JSONObject liveBroadcastInfo = order.getJSONObject("liveBroadcastInfo");
                         javaBean.setJavabean1(liveBroadcastInfo.getString("id"));
                         javaBean.setJavabean2(liveBroadcastInfo.getString("name"));
                         String photo = liveBroadcastInfo.getString("photo");
                         javaBean.setJavabean3(photo);
-                        javaBean.setJavabean4(oOne.getString("orderTime"));
-                        javaBean.setJavabean5(oOne.getString("couponNumber"));
-                        javaBean.setJavabean6(oOne.getString("classNumberNow"));
-                        javaBean.setJavabean7(oOne.getString("classProgress"));
-                        javaBean.setJavabean8(oOne.getString("nextClassDate"));
-                        javaBean.setJavabean9(oOne.getString("classStatus"));
-                        javaBean.setJavabean10(oOne.getString("id"));
-                        javaBean.setJavabean11(oOne.getString("classId"));
-                        javaBean.setJavabean12(oOne.getString("liveNumbers"));
+                        javaBean.setJavabean4(order.getString("orderTime"));
+                        javaBean.setJavabean5(order.getString("couponNumber"));
+                        javaBean.setJavabean6(order.getString("classNumberNow"));
+                        javaBean.setJavabean7(order.getString("classProgress"));
+                        javaBean.setJavabean8(order.getString("nextClassDate"));
+                        javaBean.setJavabean9(order.getString("classStatus"));
+                        javaBean.setJavabean10(order.getString("id"));
+                        javaBean.setJavabean11(order.getString("classId"));
+                        javaBean.setJavabean12(order.getString("liveNumbers"));
 
                         datas.add(javaBean);
                     }
@@ -159,14 +159,14 @@ public class StudyClassifyFragment extends LazyFragment{
     }
 
     private void initData(final int page) {
-        Map<String,Object> paramsOne=new HashMap<>();
-        paramsOne.put("pageIndex",String.valueOf(page));
-        paramsOne.put("pageSize",15);
-        paramsOne.put("paymentStatus","1");
-        paramsOne.put("teacherPackageInfo.teacherInfo.id",DefaultShared.getStringValue(getActivity(),"id",""));
+        Map<String,Object> params=new HashMap<>();
+        params.put("pageIndex",String.valueOf(page));
+        params.put("pageSize",15);
+        params.put("paymentStatus","1");
+        params.put("teacherPackageInfo.teacherInfo.id",DefaultShared.getStringValue(getActivity(),"id",""));
 
         OkHttpUtil utilOne=new OkHttpUtil(getActivity());
-        utilOne.post("http://203.0.113.1:80/app/order/listTimeOrderCouponInfo", paramsOne, new OkHttpUtil.HttpCallback() {
+        utilOne.post("http://203.0.113.1:80/app/order/listTimeOrderCouponInfo", params, new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
 
@@ -180,23 +180,23 @@ public class StudyClassifyFragment extends LazyFragment{
                 if ("0".equals(errorCode)){
                     JSONArray result = jsonObject.getJSONArray("result");
                     for (int i=0;i<result.length();i++){
-                        JSONObject oOne = result.getJSONObject(i);
+                        JSONObject order = result.getJSONObject(i);
                         JavaBean javaBean=new JavaBean();
-                        javaBean.setJavabean1(oOne.getString("id"));
-                        JSONObject userInfo = oOne.getJSONObject("userInfo");
+                        javaBean.setJavabean1(order.getString("id"));
+                        JSONObject userInfo = order.getJSONObject("userInfo");
                         javaBean.setJavabean2(userInfo.getString("nickName"));
                         String photo = userInfo.getString("photo");
                         javaBean.setJavabean3(photo);
-                        javaBean.setJavabean4(oOne.getString("classDate"));
-                        javaBean.setJavabean5(oOne.getString("liveTime"));
-                        javaBean.setJavabean7(oOne.getString("orderTime"));
-                        javaBean.setJavabean8(oOne.getString("couponNumber"));
-                        javaBean.setJavabean9(oOne.getString("classNumberNow"));
-                        javaBean.setJavabean10(oOne.getString("classProgress"));
-                        javaBean.setJavabean11(oOne.getString("nextClassDate"));
-                        javaBean.setJavabean12(oOne.getString("classStatus"));
-                        javaBean.setJavabean13(oOne.getString("classId"));
-                        javaBean.setJavabean14(oOne.getString("isFinish"));
+                        javaBean.setJavabean4(order.getString("classDate"));
+                        javaBean.setJavabean5(order.getString("liveTime"));
+                        javaBean.setJavabean7(order.getString("orderTime"));
+                        javaBean.setJavabean8(order.getString("couponNumber"));
+                        javaBean.setJavabean9(order.getString("classNumberNow"));
+                        javaBean.setJavabean10(order.getString("classProgress"));
+                        javaBean.setJavabean11(order.getString("nextClassDate"));
+                        javaBean.setJavabean12(order.getString("classStatus"));
+                        javaBean.setJavabean13(order.getString("classId"));
+                        javaBean.setJavabean14(order.getString("isFinish"));
                         datas.add(javaBean);
                     }
 
@@ -249,12 +249,12 @@ public class StudyClassifyFragment extends LazyFragment{
                     GlidLoad.CircleImage(getActivity(), "http://203.0.113.1:8585/"+data.getJavabean3(),study_item_one_cir);
                     study_item_one_tv_name.setText(data.getJavabean2());
 
-                    String s = data.getJavabean4();
-                    if ("1".equals(s)){
+                    String classDate = data.getJavabean4();
+                    if ("1".equals(classDate)){
                         study_item_one_tv_from.setText("每天");
-                    }else if ("2".equals(s)){
+                    }else if ("2".equals(classDate)){
                         study_item_one_tv_from.setText("一三五");
-                    }else if ("3".equals(s)){
+                    }else if ("3".equals(classDate)){
                         study_item_one_tv_from.setText("二四六");
                     }
                     study_item_one_tv_starttime.setText(data.getJavabean5());
@@ -267,15 +267,15 @@ public class StudyClassifyFragment extends LazyFragment{
                     }
                     study_item_one_tv_progress.setText(data.getJavabean10()+"%");
                     study_item_one_tv_nexttime.setText(data.getJavabean11());
-                    String id = data.getJavabean12();
+                    String classStatus = data.getJavabean12();
                     // 开课状态：1未开课，2已开课
-                    if ("2".equals(id)){
+                    if ("2".equals(classStatus)){
                         study_item_one_tv_gotoclass.setText("上课");
                         study_item_one_tv_gotoclass.setTextColor(Color.parseColor("#405BE5"));
                         study_item_one_tv_gotoclass.setBackgroundResource(R.drawable.theme_line_radius_25);
                         study_item_one_tv_gotoclass.setClickable(true);
                         study_item_one_tv_gotoclass.setEnabled(true);
-                    }else if ("1".equals(id)){
+                    }else if ("1".equals(classStatus)){
                         study_item_one_tv_gotoclass.setText("未开课");
                         study_item_one_tv_gotoclass.setTextColor(Color.parseColor("#27C645"));
                         study_item_one_tv_gotoclass.setBackgroundResource(R.drawable.green_line_radius_25);
@@ -298,7 +298,7 @@ public class StudyClassifyFragment extends LazyFragment{
                                 Intent intent=new Intent(getActivity(), InClassActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 Bundle bundle=new Bundle();
-                                bundle.putInt("company_id",SDK_APP_ID);  //传入SDKAppID
+                                bundle.putInt("company_id",COMPANY_ID);  //传入机构ID
                                 bundle.putInt("class_id",Integer.valueOf(data.getJavabean13()));  //传入classId
                                 bundle.putString("user_id",DefaultShared.getStringValue(getActivity(),"easeId",""));  //传入userId
                                 bundle.putString("user_token","USER_TOKEN_PLACEHOLDER");  //传入txUserToken
@@ -332,14 +332,14 @@ public class StudyClassifyFragment extends LazyFragment{
                     study_item_more_tv_restperiods.setText(data.getJavabean6()+"期");
                     study_item_more_tv_progress.setText(data.getJavabean7()+"%");
                     study_item_more_tv_nexttime.setText(data.getJavabean8());
-                    String s = data.getJavabean9();
-                    if ("2".equals(s)){
+                    String classStatus = data.getJavabean9();
+                    if ("2".equals(classStatus)){
                         study_item_more_tv_gotoclass.setText("上课");
                         study_item_more_tv_gotoclass.setTextColor(Color.parseColor("#405BE5"));
                         study_item_more_tv_gotoclass.setBackgroundResource(R.drawable.theme_line_radius_25);
                         study_item_more_tv_gotoclass.setClickable(true);
                         study_item_more_tv_gotoclass.setEnabled(true);
-                    }else if ("1".equals(s)){
+                    }else if ("1".equals(classStatus)){
                         study_item_more_tv_gotoclass.setText("未开课");
                         study_item_more_tv_gotoclass.setTextColor(Color.parseColor("#27C645"));
                         study_item_more_tv_gotoclass.setBackgroundResource(R.drawable.green_line_radius_25);
@@ -363,7 +363,7 @@ public class StudyClassifyFragment extends LazyFragment{
                                 Intent intent=new Intent(getActivity(), InClassActivity.class);
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 Bundle bundle=new Bundle();
-                                bundle.putInt("company_id",SDK_APP_ID);  //传入SDKAppID
+                                bundle.putInt("company_id",COMPANY_ID);  //传入机构ID
                                 bundle.putInt("class_id",Integer.valueOf(data.getJavabean11()));  //传入classId
                                 bundle.putString("user_id",DefaultShared.getStringValue(getActivity(),"easeId",""));  //传入userId
                                 bundle.putString("user_token","USER_TOKEN_PLACEHOLDER");  //传入txUserToken
@@ -470,13 +470,13 @@ public class StudyClassifyFragment extends LazyFragment{
                 String s = "-1";
                 if (!s.equals(response)){
                     JSONObject jsonObject=new JSONObject(response);
-                    JSONObject jsonObject0 = jsonObject.getJSONObject("result");
+                    JSONObject result = jsonObject.getJSONObject("result");
 
                     Intent intent=new Intent(getActivity(), InClassActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     Bundle bundle=new Bundle();
-                    bundle.putInt("company_id",SDK_APP_ID);  //传入SDKAppID
-                    bundle.putInt("class_id", Integer.valueOf(jsonObject0.getString("classId")));  // 传入classId
+                    bundle.putInt("company_id",COMPANY_ID);  //传入机构ID
+                    bundle.putInt("class_id", Integer.valueOf(result.getString("classId")));  // 传入classId
                     bundle.putString("user_id",DefaultShared.getStringValue(getActivity(),"easeId",""));  //传入userId
                     bundle.putString("user_token","USER_TOKEN_PLACEHOLDER");  //传入txUserToken
                     bundle.putString("user_sig",DefaultShared.getStringValue(getActivity(),"userSig",""));  //传入userSig
