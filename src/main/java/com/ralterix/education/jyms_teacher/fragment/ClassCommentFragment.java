@@ -60,8 +60,7 @@ public class ClassCommentFragment extends LazyFragment {
         map.put("commentId",classId);
         map.put("pageIndex",String.valueOf(page));
         map.put("pageSize",15);
-        OkHttpUtil http=new OkHttpUtil(getActivity());
-        http.post("http://203.0.113.1:80/app/broadcast/listUserCommentInfo", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(getActivity()).post("http://203.0.113.1:80/app/broadcast/listUserCommentInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
             }

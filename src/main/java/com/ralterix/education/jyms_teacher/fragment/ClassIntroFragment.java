@@ -35,8 +35,7 @@ public class ClassIntroFragment extends LazyFragment {
         String classId=bundle.getString("classId");
         Map<String,Object> map=new HashMap<>();
         map.put("id",classId);
-        OkHttpUtil http=new OkHttpUtil(getActivity());
-        http.post("http://203.0.113.1:80/app/broadcast/findLiveBroadcastInfo", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(getActivity()).post("http://203.0.113.1:80/app/broadcast/findLiveBroadcastInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
 

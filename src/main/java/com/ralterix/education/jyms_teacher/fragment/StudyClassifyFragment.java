@@ -101,8 +101,7 @@ public class StudyClassifyFragment extends LazyFragment{
         params.put("pageSize",15);
         params.put("liveBroadcastInfo.teacherInfo.id", DefaultShared.getStringValue(getActivity(),"id",""));
 
-        OkHttpUtil utilOne=new OkHttpUtil(getActivity());
-        utilOne.post("http://203.0.113.1:80/app/order/listBroadcastOrderInfoTeacher", params, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(getActivity()).post("http://203.0.113.1:80/app/order/listBroadcastOrderInfoTeacher", params, new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
 
@@ -112,8 +111,7 @@ public class StudyClassifyFragment extends LazyFragment{
             public void onSuccess(String response) throws JSONException {
                 Log.e("学习一对多","======"+response);
                 JSONObject jsonObject=new JSONObject(response);
-                String errorCode = jsonObject.getString("errorCode");
-                if ("0".equals(errorCode)){
+                if ("0".equals(jsonObject.getString("errorCode"))){
                     JSONArray result = jsonObject.getJSONArray("result");
                     for (int i=0;i<result.length();i++){
                         JSONObject order = result.getJSONObject(i);
@@ -121,8 +119,7 @@ public class StudyClassifyFragment extends LazyFragment{
                         JSONObject liveBroadcastInfo = order.getJSONObject("liveBroadcastInfo");
                         javaBean.setJavabean1(liveBroadcastInfo.getString("id"));
                         javaBean.setJavabean2(liveBroadcastInfo.getString("name"));
-                        String photo = liveBroadcastInfo.getString("photo");
-                        javaBean.setJavabean3(photo);
+                        javaBean.setJavabean3(liveBroadcastInfo.getString("photo"));
                         javaBean.setJavabean4(order.getString("orderTime"));
                         javaBean.setJavabean5(order.getString("couponNumber"));
                         javaBean.setJavabean6(order.getString("classNumberNow"));
@@ -165,8 +162,7 @@ public class StudyClassifyFragment extends LazyFragment{
         params.put("paymentStatus","1");
         params.put("teacherPackageInfo.teacherInfo.id",DefaultShared.getStringValue(getActivity(),"id",""));
 
-        OkHttpUtil utilOne=new OkHttpUtil(getActivity());
-        utilOne.post("http://203.0.113.1:80/app/order/listTimeOrderCouponInfo", params, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(getActivity()).post("http://203.0.113.1:80/app/order/listTimeOrderCouponInfo", params, new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
 
@@ -176,8 +172,7 @@ public class StudyClassifyFragment extends LazyFragment{
             public void onSuccess(String response) throws JSONException {
                 Log.e("学习一对一","======"+response);
                 JSONObject jsonObject=new JSONObject(response);
-                String errorCode = jsonObject.getString("errorCode");
-                if ("0".equals(errorCode)){
+                if ("0".equals(jsonObject.getString("errorCode"))){
                     JSONArray result = jsonObject.getJSONArray("result");
                     for (int i=0;i<result.length();i++){
                         JSONObject order = result.getJSONObject(i);
@@ -185,8 +180,7 @@ public class StudyClassifyFragment extends LazyFragment{
                         javaBean.setJavabean1(order.getString("id"));
                         JSONObject userInfo = order.getJSONObject("userInfo");
                         javaBean.setJavabean2(userInfo.getString("nickName"));
-                        String photo = userInfo.getString("photo");
-                        javaBean.setJavabean3(photo);
+                        javaBean.setJavabean3(userInfo.getString("photo"));
                         javaBean.setJavabean4(order.getString("classDate"));
                         javaBean.setJavabean5(order.getString("liveTime"));
                         javaBean.setJavabean7(order.getString("orderTime"));
@@ -324,8 +318,7 @@ public class StudyClassifyFragment extends LazyFragment{
                     TextView study_item_more_tv_nexttime = holder.getView(R.id.study_item_more_tv_nexttime);
                     TextView study_item_more_tv_gotoclass = holder.getView(R.id.study_item_more_tv_gotoclass);
                     GlidLoad.SetRoundTopImagView(getActivity(),"http://203.0.113.1:8585/"+data.getJavabean3(),study_item_more_img);
-                    String javabean12 = data.getJavabean12();
-                    study_item_more_tv_people.setText(javabean12+"人");
+                    study_item_more_tv_people.setText(data.getJavabean12()+"人");
                     study_item_more_tv_name.setText(data.getJavabean2());
                     study_item_more_tv_ordertime.setText("下单时间："+data.getJavabean4());
                     study_item_more_tv_totalperiods.setText(data.getJavabean5()+"期");
@@ -457,8 +450,7 @@ public class StudyClassifyFragment extends LazyFragment{
     }
 
     private void httpUpClass(String orderId) {
-        OkHttpUtil utilThree=new OkHttpUtil(getActivity());
-        utilThree.get("http://203.0.113.1:80/app/order/updateTimeOrderCouponInfo?id="+orderId, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(getActivity()).get("http://203.0.113.1:80/app/order/updateTimeOrderCouponInfo?id="+orderId, new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
 
@@ -467,8 +459,7 @@ public class StudyClassifyFragment extends LazyFragment{
             @Override
             public void onSuccess(String response) throws JSONException {
                 Log.e("教师一对一课程上课前调用接口","==="+response);
-                String s = "-1";
-                if (!s.equals(response)){
+                if (!"-1".equals(response)){
                     JSONObject jsonObject=new JSONObject(response);
                     JSONObject result = jsonObject.getJSONObject("result");
 

@@ -81,8 +81,7 @@ public class StudyClassifyMoreFragment extends LazyFragment {
             public void onSuccess(String response) throws JSONException {
                 Log.e("学习一对多","======"+response);
                 JSONObject jsonObject = new JSONObject(response);
-                String errorCode = jsonObject.getString("errorCode");
-                if ("0".equals(errorCode)) {
+                if ("0".equals(jsonObject.getString("errorCode"))) {
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject object = jsonArray.getJSONObject(i);
