@@ -74,14 +74,14 @@ public class ClassCommentFragment extends LazyFragment {
                     JSONArray array=object.getJSONArray("result");
                     for (int i=0;i< array.length();i++)
                     {
-                        JSONObject ob= array.getJSONObject(i);
+                        JSONObject comment= array.getJSONObject(i);
                         JavaBean bean=new JavaBean();
-                        bean.setJavabean1(ob.getString("id"));
-                        JSONObject obs=ob.getJSONObject("userInfo");
-                        bean.setJavabean2(obs.getString("photo"));
-                        bean.setJavabean3(obs.getString("nickName"));
-                        bean.setJavabean4(ob.getString("createTime"));
-                        bean.setJavabean5(ob.getString("content"));
+                        bean.setJavabean1(comment.getString("id"));
+                        JSONObject userInfo=comment.getJSONObject("userInfo");
+                        bean.setJavabean2(userInfo.getString("photo"));
+                        bean.setJavabean3(userInfo.getString("nickName"));
+                        bean.setJavabean4(comment.getString("createTime"));
+                        bean.setJavabean5(comment.getString("content"));
 
                         datas.add(bean);
                     }

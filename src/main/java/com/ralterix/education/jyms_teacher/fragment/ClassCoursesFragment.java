@@ -67,12 +67,12 @@ public class ClassCoursesFragment extends LazyFragment {
                     JSONArray array=ob.getJSONArray("broadcastContentInfoList");
                     for (int i=0;i< array.length();i++)
                     {
-                        JSONObject bs= array.getJSONObject(i);
+                        JSONObject content= array.getJSONObject(i);
                         JavaBean bean=new JavaBean();
-                        bean.setJavabean1(bs.getString("id"));
-                        bean.setJavabean2(bs.getString("classNumbers"));
-                        bean.setJavabean3(bs.getString("name"));
-                        bean.setJavabean4(bs.getString("classTime"));
+                        bean.setJavabean1(content.getString("id"));
+                        bean.setJavabean2(content.getString("classNumbers"));
+                        bean.setJavabean3(content.getString("name"));
+                        bean.setJavabean4(content.getString("classTime"));
 
                         datas.add(bean);
                     }

@@ -67,10 +67,10 @@ public class OrderFragment extends LazyFragment {
     }
 
     private void initData(final int page) {
-        Map<String, Object> m = new HashMap<>();
-        m.put("teacherInfo.id", DefaultShared.getStringValue(getActivity(), "id", ""));
-        m.put("paymentStatus", type);
-        new OkHttpUtil(getActivity()).post("http://203.0.113.1:80/app/order/listOrderInfo", m, new OkHttpUtil.HttpCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("teacherInfo.id", DefaultShared.getStringValue(getActivity(), "id", ""));
+        params.put("paymentStatus", type);
+        new OkHttpUtil(getActivity()).post("http://203.0.113.1:80/app/order/listOrderInfo", params, new OkHttpUtil.HttpCallback() {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.e("订单列表" + type, "====" + result);
@@ -86,9 +86,9 @@ public class OrderFragment extends LazyFragment {
                         bean.setJavabean2(jo1.getString("orderNumber"));
                         bean.setJavabean3(jo1.getString("orderTime"));
                         bean.setJavabean4(jo1.getString("paymentMoney"));
-                        JSONObject jo2 = jo1.getJSONObject("userInfo");
-                        bean.setJavabean5(jo2.getString("nickName"));
-                        bean.setJavabean6(jo2.getString("photo"));
+                        JSONObject userInfo = jo1.getJSONObject("userInfo");
+                        bean.setJavabean5(userInfo.getString("nickName"));
+                        bean.setJavabean6(userInfo.getString("photo"));
                         bean.setJavabean7(jo1.getString("orderType"));
                         datas.add(bean);
                     }

@@ -97,9 +97,9 @@ public class StudyClassifyOneFragment extends LazyFragment {
                         JSONObject json = jsonArray.getJSONObject(i);
                         JavaBean javaBean = new JavaBean();
                         javaBean.setJavabean1(json.getString("id"));
-                        JSONObject json2 = json.getJSONObject("userInfo");
-                        javaBean.setJavabean2(json2.getString("nickName"));
-                        javaBean.setJavabean3(json2.getString("photo"));
+                        JSONObject userInfo = json.getJSONObject("userInfo");
+                        javaBean.setJavabean2(userInfo.getString("nickName"));
+                        javaBean.setJavabean3(userInfo.getString("photo"));
                         javaBean.setJavabean4(json.getString("classDate"));
                         javaBean.setJavabean5(json.getString("liveTime"));
                         javaBean.setJavabean7(json.getString("orderTime"));

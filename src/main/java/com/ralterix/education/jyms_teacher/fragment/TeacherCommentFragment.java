@@ -77,8 +77,8 @@ public class TeacherCommentFragment extends LazyFragment {
                         JavaBean javaBean = new JavaBean();
                         javaBean.setJavabean1(json.getString("id"));
                         javaBean.setJavabean2(json.getString("photo"));
-                        JSONObject json3 = json.getJSONObject("userInfo");
-                        javaBean.setJavabean3(json3.getString("nickName"));
+                        JSONObject userInfo = json.getJSONObject("userInfo");
+                        javaBean.setJavabean3(userInfo.getString("nickName"));
                         javaBean.setJavabean4(json.getString("createTime"));
                         javaBean.setJavabean5(json.getString("content"));
                         datas.add(javaBean);
