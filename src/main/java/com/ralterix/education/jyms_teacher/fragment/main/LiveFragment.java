@@ -106,8 +106,8 @@ public class LiveFragment extends LazyFragment {
 					LinearLayout mTabStrip = (LinearLayout) tabLayout.getChildAt(0);
 					// Uses system display metrics. For example, 60 dip becomes 180 px at density
 					// 3.0.
-					int dp10 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());
-					int dp10_ = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, Resources.getSystem().getDisplayMetrics());
+					int leftMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());
+					int rightMarginPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rightDip, Resources.getSystem().getDisplayMetrics());
 					for (int i = 0; i < mTabStrip.getChildCount(); i++) {
 						View tabView = mTabStrip.getChildAt(i);
 						//拿到tabView的mTextView属性  tab的字数不固定一定用反射取mTextView
@@ -126,8 +126,8 @@ public class LiveFragment extends LazyFragment {
 						//设置tab左右间距 注意这里不能使用Padding 因为源码中线的宽度是根据 tabView的宽度来设置的
 						LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) tabView.getLayoutParams();
 						params.width = width;
-						params.leftMargin = dp10;
-						params.rightMargin = dp10_;
+						params.leftMargin = leftMarginPx;
+						params.rightMargin = rightMarginPx;
 						tabView.setLayoutParams(params);
 						tabView.invalidate();
 					}
