@@ -59,7 +59,7 @@ public class TeacherInfoFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onError(String errorCode) {
+                    public void onError(String msg) {
 
                     }
                 });

@@ -209,7 +209,7 @@ public class ClassFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onError(String errorCode) {
+                    public void onError(String msg) {
 
                     }
                 });
@@ -230,8 +230,8 @@ public class ClassFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onSuccess(String s) throws JSONException {
-                        JSONObject jsonObject = new JSONObject(s);
+                    public void onSuccess(String result) throws JSONException {
+                        JSONObject jsonObject = new JSONObject(result);
                         if ("0".equals(jsonObject.getString("errorCode"))) {
                             JSONArray jsonArray = jsonObject.getJSONArray("result");
                             for (int i = 0; i < jsonArray.length(); i++) {
@@ -270,7 +270,7 @@ public class ClassFragment extends LazyFragment {
                     }
 
                     @Override
-                    public void onError(String errorCode) {
+                    public void onError(String msg) {
                         fgTitleRecyLoadinglayout.showError();
                     }
                 });

@@ -132,7 +132,7 @@ public class MyFragment extends LazyFragment {
             }
 
             @Override
-            public void onError(String result) {
+            public void onError(String msg) {
 
             }
 
@@ -313,7 +313,7 @@ public class MyFragment extends LazyFragment {
             }
 
             @Override
-            public void onError(String result) {
+            public void onError(String msg) {
                 dialog.dismiss();
             }
 
@@ -337,7 +337,7 @@ public class MyFragment extends LazyFragment {
                 .setPositiveButton("确定",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog1,
+                            public void onClick(DialogInterface dialogInterface,
                                                 int which) {
                                 if ("wx".equals(type)) {
                                     dialog = LoadingUtils.createLoadingDialog(getActivity(), "正在解绑...");
@@ -353,9 +353,9 @@ public class MyFragment extends LazyFragment {
                 .setNegativeButton("取消",
                         new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialog13,
+                            public void onClick(DialogInterface dialogInterface,
                                                 int which) {
-                                dialog13.dismiss();
+                                dialogInterface.dismiss();
                             }
                         }).create().show();
     }
@@ -372,7 +372,7 @@ public class MyFragment extends LazyFragment {
             }
 
             @Override
-            public void onError(String result) {
+            public void onError(String msg) {
                 dialog.dismiss();
             }
 
