@@ -43,8 +43,8 @@ public class BaseActivity extends AppCompatActivity {
         initContentView(R.layout.activity_base);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        titelContent = (TextView) findViewById(R.id.title_tv_context);
-        ll_back = (LinearLayout) findViewById(R.id.title_ll_left);
+        titelContent = findViewById(R.id.title_tv_context);
+        ll_back = findViewById(R.id.title_ll_left);
         line = findViewById(R.id.base_line);
         ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -85,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
     private void initContentView(int layoutResID) {
         // Clears android.R.id.content and adds the vertical parent. activity_base is inflated
         // first, so the title bar stays on top.
-        ViewGroup container = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup container = findViewById(android.R.id.content);
         container.removeAllViews();
         parentLinearLayout = new LinearLayout(this);
         parentLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -122,12 +122,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
         if (isSelect) {
-            TextView textView_txt = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+            TextView textView_txt = tab.getCustomView().findViewById(R.id.tab_item_textview);
             textView_txt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             textView_txt.setTextSize(18);
             textView_txt.setText(tab.getText());
         } else {
-            TextView textView_txt = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+            TextView textView_txt = tab.getCustomView().findViewById(R.id.tab_item_textview);
             textView_txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             textView_txt.setTextSize(15);
             textView_txt.setText(tab.getText());

@@ -50,7 +50,7 @@ public class ImageGridviewAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.grid_photo_item, null);
-            holder.img = (ImageView) convertView.findViewById(R.id.grid_photo_item_img);
+            holder.img = convertView.findViewById(R.id.grid_photo_item_img);
 
             convertView.setTag(holder);
         } else {

@@ -134,19 +134,19 @@ public class StudyClassifyMoreFragment extends LazyFragment {
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.study_item) {
             @Override
             public void showData(ViewHolder viewHold, final JavaBean data, int position, boolean isScrolling) {
-                LinearLayout ll_more = (LinearLayout) viewHold.getView(R.id.study_item_ll_more);
-                LinearLayout ll_one = (LinearLayout) viewHold.getView(R.id.study_item_ll_one);
+                LinearLayout ll_more = viewHold.getView(R.id.study_item_ll_more);
+                LinearLayout ll_one = viewHold.getView(R.id.study_item_ll_one);
                 ll_one.setVisibility(View.GONE);
                 ll_more.setVisibility(View.VISIBLE);
-                ImageView img = (ImageView) viewHold.getView(R.id.study_item_more_img);
-                TextView tv_name = (TextView) viewHold.getView(R.id.study_item_more_tv_name);
-                TextView tv_ordertime = (TextView) viewHold.getView(R.id.study_item_more_tv_ordertime);
-                TextView tv_totalperiods = (TextView) viewHold.getView(R.id.study_item_more_tv_totalperiods);
-                TextView tv_restperiods = (TextView) viewHold.getView(R.id.study_item_more_tv_restperiods);
-                TextView tv_people = (TextView) viewHold.getView(R.id.study_item_more_tv_people);
-                TextView tv_progress = (TextView) viewHold.getView(R.id.study_item_more_tv_progress);
-                TextView tv_nexttime = (TextView) viewHold.getView(R.id.study_item_more_tv_nexttime);
-                TextView tv_gotoclass = (TextView) viewHold.getView(R.id.study_item_more_tv_gotoclass);
+                ImageView img = viewHold.getView(R.id.study_item_more_img);
+                TextView tv_name = viewHold.getView(R.id.study_item_more_tv_name);
+                TextView tv_ordertime = viewHold.getView(R.id.study_item_more_tv_ordertime);
+                TextView tv_totalperiods = viewHold.getView(R.id.study_item_more_tv_totalperiods);
+                TextView tv_restperiods = viewHold.getView(R.id.study_item_more_tv_restperiods);
+                TextView tv_people = viewHold.getView(R.id.study_item_more_tv_people);
+                TextView tv_progress = viewHold.getView(R.id.study_item_more_tv_progress);
+                TextView tv_nexttime = viewHold.getView(R.id.study_item_more_tv_nexttime);
+                TextView tv_gotoclass = viewHold.getView(R.id.study_item_more_tv_gotoclass);
                 GlidLoad.SetRoundTopImagView(getActivity(), "http://203.0.113.1:8585/" + data.getJavabean3(), img);
                 tv_people.setText(data.getJavabean12() + "人");
                 tv_name.setText(data.getJavabean2());

@@ -147,22 +147,22 @@ public class StudyClassifyOneFragment extends LazyFragment {
 
             @Override
             public void showData(ViewHolder holder, final JavaBean data, int position, boolean isScrolling) {
-                LinearLayout study_item_ll_more = (LinearLayout) holder.getView(R.id.study_item_ll_more);
-                LinearLayout study_item_ll_one = (LinearLayout) holder.getView(R.id.study_item_ll_one);
+                LinearLayout study_item_ll_more = holder.getView(R.id.study_item_ll_more);
+                LinearLayout study_item_ll_one = holder.getView(R.id.study_item_ll_one);
                 study_item_ll_one.setVisibility(View.VISIBLE);
                 study_item_ll_more.setVisibility(View.GONE);
 
-                CircleImageView study_item_one_cir = (CircleImageView) holder.getView(R.id.study_item_one_cir);
-                TextView study_item_one_tv_name = (TextView) holder.getView(R.id.study_item_one_tv_name);
-                TextView study_item_one_tv_project = (TextView) holder.getView(R.id.study_item_one_tv_project);
-                TextView study_item_one_tv_from = (TextView) holder.getView(R.id.study_item_one_tv_from);
-                TextView study_item_one_tv_starttime = (TextView) holder.getView(R.id.study_item_one_tv_starttime);
-                TextView study_item_one_tv_ordertime = (TextView) holder.getView(R.id.study_item_one_tv_ordertime);
-                TextView study_item_one_tv_totalnum = (TextView) holder.getView(R.id.study_item_one_tv_totalnum);
-                TextView study_item_one_tv_restnum = (TextView) holder.getView(R.id.study_item_one_tv_restnum);
-                TextView study_item_one_tv_progress = (TextView) holder.getView(R.id.study_item_one_tv_progress);
-                TextView study_item_one_tv_nexttime = (TextView) holder.getView(R.id.study_item_one_tv_nexttime);
-                TextView study_item_one_tv_gotoclass = (TextView) holder.getView(R.id.study_item_one_tv_gotoclass);
+                CircleImageView study_item_one_cir = holder.getView(R.id.study_item_one_cir);
+                TextView study_item_one_tv_name = holder.getView(R.id.study_item_one_tv_name);
+                TextView study_item_one_tv_project = holder.getView(R.id.study_item_one_tv_project);
+                TextView study_item_one_tv_from = holder.getView(R.id.study_item_one_tv_from);
+                TextView study_item_one_tv_starttime = holder.getView(R.id.study_item_one_tv_starttime);
+                TextView study_item_one_tv_ordertime = holder.getView(R.id.study_item_one_tv_ordertime);
+                TextView study_item_one_tv_totalnum = holder.getView(R.id.study_item_one_tv_totalnum);
+                TextView study_item_one_tv_restnum = holder.getView(R.id.study_item_one_tv_restnum);
+                TextView study_item_one_tv_progress = holder.getView(R.id.study_item_one_tv_progress);
+                TextView study_item_one_tv_nexttime = holder.getView(R.id.study_item_one_tv_nexttime);
+                TextView study_item_one_tv_gotoclass = holder.getView(R.id.study_item_one_tv_gotoclass);
 
                 GlidLoad.CircleImage(getActivity(), "http://203.0.113.10:8585/" + data.getJavabean3(), study_item_one_cir);
                 study_item_one_tv_name.setText(data.getJavabean2());

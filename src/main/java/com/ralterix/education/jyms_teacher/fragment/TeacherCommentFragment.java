@@ -118,10 +118,10 @@ public class TeacherCommentFragment extends LazyFragment {
 
             @Override
             public void showData(ViewHolder holder, JavaBean data, int position, boolean isScrolling) {
-                CircleImageView comment_item_cir = (CircleImageView) holder.getView(R.id.comment_item_cir);
-                TextView comment_item_tv_name = (TextView) holder.getView(R.id.comment_item_tv_name);
-                TextView comment_item_tv_time = (TextView) holder.getView(R.id.comment_item_tv_time);
-                TextView comment_item_tv_content = (TextView) holder.getView(R.id.comment_item_tv_content);
+                CircleImageView comment_item_cir = holder.getView(R.id.comment_item_cir);
+                TextView comment_item_tv_name = holder.getView(R.id.comment_item_tv_name);
+                TextView comment_item_tv_time = holder.getView(R.id.comment_item_tv_time);
+                TextView comment_item_tv_content = holder.getView(R.id.comment_item_tv_content);
 
                 GlidLoad.CircleImage(getActivity(), data.getJavabean2(), comment_item_cir);
                 comment_item_tv_name.setText(data.getJavabean3());

@@ -135,13 +135,13 @@ public class ToAuditActivity extends BaseActivity {
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.oneonmany_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isScrolling) {
-                ImageView img_stauts = (ImageView) holder.getView(R.id.oneonmany_img_stauts);
-                ImageView oneomany_item_img = (ImageView) holder.getView(R.id.oneomany_item_img);
-                TextView oneonmany_item_tv_name = (TextView) holder.getView(R.id.oneonmany_item_tv_name);
-                TextView oneonmany_item_tv_num = (TextView) holder.getView(R.id.oneonmany_item_tv_num);
-                TextView oneonmany_item_tv_periods = (TextView) holder.getView(R.id.oneonmany_item_tv_periods);
-                TextView oneonmany_item_tv_time = (TextView) holder.getView(R.id.oneonmany_item_tv_time);
-                TextView oneonmany_item_tv_price = (TextView) holder.getView(R.id.oneonmany_item_tv_price);
+                ImageView img_stauts = holder.getView(R.id.oneonmany_img_stauts);
+                ImageView oneomany_item_img = holder.getView(R.id.oneomany_item_img);
+                TextView oneonmany_item_tv_name = holder.getView(R.id.oneonmany_item_tv_name);
+                TextView oneonmany_item_tv_num = holder.getView(R.id.oneonmany_item_tv_num);
+                TextView oneonmany_item_tv_periods = holder.getView(R.id.oneonmany_item_tv_periods);
+                TextView oneonmany_item_tv_time = holder.getView(R.id.oneonmany_item_tv_time);
+                TextView oneonmany_item_tv_price = holder.getView(R.id.oneonmany_item_tv_price);
                 img_stauts.setImageResource(R.mipmap.daishenhe);
                 oneonmany_item_tv_name.setText(javaBean.getJavabean2());
                 oneonmany_item_tv_num.setText("课程人数：" + javaBean.getJavabean4() + "人");

@@ -103,16 +103,16 @@ public class BankCardActivity extends BaseActivity {
     }
 
     private void initView() {
-        tv_right = (TextView) findViewById(R.id.title_tv_right);
+        tv_right = findViewById(R.id.title_tv_right);
         datas = new ArrayList<>();
         recycleview.setLayoutManager(new LinearLayoutManager(this));
         recycleview.setHasFixedSize(true);
         adapter = new AbsReAdapter<JavaBean>(recycleview, datas, R.layout.bank_card_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isScrolling) {
-                TextView bank = (TextView) holder.getView(R.id.bank_card_item_tv_bank);
-                TextView name = (TextView) holder.getView(R.id.bank_card_item_tv_name);
-                TextView number = (TextView) holder.getView(R.id.bank_card_item_tv_number);
+                TextView bank = holder.getView(R.id.bank_card_item_tv_bank);
+                TextView name = holder.getView(R.id.bank_card_item_tv_name);
+                TextView number = holder.getView(R.id.bank_card_item_tv_number);
                 name.setText("持卡人姓名：" + javaBean.getJavabean2());
                 bank.setText("所属银行：" + javaBean.getJavabean3());
                 number.setText("银行卡号：" + javaBean.getJavabean4());

@@ -146,16 +146,16 @@ public class CoachOrderActivity extends BaseActivity {
         adapter = new AbsAdapter<JavaBean>(this, datas, R.layout.coach_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean data, int position) {
-                ImageView coachItemCir = (ImageView) holder.getView(R.id.coach_item_cir);
-                TextView coachItemTvName = (TextView) holder.getView(R.id.coach_item_tv_name);
-                TextView coachItemTvPrice = (TextView) holder.getView(R.id.coach_item_tv_price);
-                TextView coachItemTvTime = (TextView) holder.getView(R.id.coach_item_tv_time);
-                TextView coachItemTvSchool = (TextView) holder.getView(R.id.coach_item_tv_school);
-                TextView coachItemTvProject = (TextView) holder.getView(R.id.coach_item_tv_project);
-                TextView coachItemTvLevel = (TextView) holder.getView(R.id.coach_item_tv_level);
-                TextView coachItemTvQuestion = (TextView) holder.getView(R.id.coach_item_tv_question);
-                MyGridView coachItemGridview = (MyGridView) holder.getView(R.id.coach_item_gridview);
-                TextView coachItemTvApply = (TextView) holder.getView(R.id.coach_item_tv_apply);
+                ImageView coachItemCir = holder.getView(R.id.coach_item_cir);
+                TextView coachItemTvName = holder.getView(R.id.coach_item_tv_name);
+                TextView coachItemTvPrice = holder.getView(R.id.coach_item_tv_price);
+                TextView coachItemTvTime = holder.getView(R.id.coach_item_tv_time);
+                TextView coachItemTvSchool = holder.getView(R.id.coach_item_tv_school);
+                TextView coachItemTvProject = holder.getView(R.id.coach_item_tv_project);
+                TextView coachItemTvLevel = holder.getView(R.id.coach_item_tv_level);
+                TextView coachItemTvQuestion = holder.getView(R.id.coach_item_tv_question);
+                MyGridView coachItemGridview = holder.getView(R.id.coach_item_gridview);
+                TextView coachItemTvApply = holder.getView(R.id.coach_item_tv_apply);
 
                 coachItemTvName.setText(data.getJavabean11());
                 GlidLoad.CircleImage(CoachOrderActivity.this, "http://203.0.113.1:8585/" + data.getJavabean10(), coachItemCir);
@@ -232,7 +232,7 @@ public class CoachOrderActivity extends BaseActivity {
                 coachItemGridview.setAdapter(new AbsAdapter<String>(CoachOrderActivity.this, urls, R.layout.grid_photo_item) {
                     @Override
                     public void showData(ViewHolder holder, String data, int position) {
-                        ImageView gridPhotoItemImg = (ImageView) holder.getView(R.id.grid_photo_item_img);
+                        ImageView gridPhotoItemImg = holder.getView(R.id.grid_photo_item_img);
                         GlidLoad.SetImagView(CoachOrderActivity.this, data, gridPhotoItemImg);
                     }
                 });

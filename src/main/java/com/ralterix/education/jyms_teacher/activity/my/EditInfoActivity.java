@@ -360,7 +360,7 @@ public class EditInfoActivity extends BaseActivity {
                 .setTitleText(title)
                 .setCancelText("取消")
                 .setSubmitText("完成")
-                .setDecorView((RelativeLayout) findViewById(R.id.myinfo_rl))
+                .setDecorView(findViewById(R.id.myinfo_rl))
                 .setDividerColor(ContextCompat.getColor(EditInfoActivity.this,R.color.colorTheme))//设置分割线的颜色
                 .setTextColorCenter(ContextCompat.getColor(EditInfoActivity.this,R.color.colorTheme))//设置选中项文字颜色
                 .setTitleColor(Color.BLACK)//标题文字颜色

@@ -108,8 +108,8 @@ public class MessageActivity extends BaseActivity {
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.message_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean item, int position, boolean isScrolling) {
-                TextView title = (TextView) holder.getView(R.id.message_tv_title);
-                TextView content = (TextView) holder.getView(R.id.message_tv_content);
+                TextView title = holder.getView(R.id.message_tv_title);
+                TextView content = holder.getView(R.id.message_tv_content);
                 title.setText(item.getJavabean2());
                 content.setText(item.getJavabean3());
             }

@@ -95,9 +95,9 @@ public class MoneyActivity extends BaseActivity {
         adapter = new AbsReAdapter<JavaBean>(moneyRecycleview, datas, R.layout.money_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean item, int position, boolean isScrolling) {
-                TextView type = (TextView) holder.getView(R.id.money_item_tv_type);
-                TextView time = (TextView) holder.getView(R.id.money_item_tv_time);
-                TextView number = (TextView) holder.getView(R.id.money_item_tv_money);
+                TextView type = holder.getView(R.id.money_item_tv_type);
+                TextView time = holder.getView(R.id.money_item_tv_time);
+                TextView number = holder.getView(R.id.money_item_tv_money);
                 String orderType = item.getJavabean2();
                 if ("1".equals(orderType)) {
                     type.setText("一对多订单");

@@ -943,7 +943,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                 .setRangDate(startDate, selectedDate)
                 .setDate(selectedDate)
                 .setTitleText("选择时间")
-                .setDecorView(((RelativeLayout) findViewById(R.id.myinfo_relativelayout)))//非dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中,并全屏显示.
+                .setDecorView(findViewById(R.id.myinfo_relativelayout))//非dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中,并全屏显示.
                 //分隔线颜色
                 .setDividerColor(ContextCompat.getColor(this, R.color.colorTheme))
                 //中间文字颜色
@@ -1003,7 +1003,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                 .setTitleText(title)//标题
                 .setCancelText("取消")//取消
                 .setSubmitText("完成")//完成
-                .setDecorView(((RelativeLayout) findViewById(R.id.myinfo_relativelayout)))//非dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中,并全屏显示.
+                .setDecorView(findViewById(R.id.myinfo_relativelayout))//非dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中,并全屏显示.
                 .setDividerColor(ContextCompat.getColor(this, R.color.colorTheme))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.colorTheme))
                 .setTitleColor(Color.BLACK)
@@ -1068,7 +1068,7 @@ public class PerfectInformationActivity extends BaseActivity implements BGASorta
                 .setTitleText("所在地区选择")//标题
                 .setCancelText("取消")//取消
                 .setSubmitText("完成")//完成
-                .setDecorView(((RelativeLayout) findViewById(R.id.myinfo_relativelayout)))//非dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中,并全屏显示.
+                .setDecorView(findViewById(R.id.myinfo_relativelayout))//非dialog模式下,设置ViewGroup, pickerView将会添加到这个ViewGroup中,并全屏显示.
                 .setDividerColor(ContextCompat.getColor(this, R.color.colorTheme))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.colorTheme))
                 .setTitleColor(Color.BLACK)

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -228,7 +227,7 @@ public class WithdrawActivity extends BaseActivity {
         })
                 .setTitleText("选择银行卡")
                 .setCancelText("取消").setSubmitText("完成")
-                .setDecorView((RelativeLayout) findViewById(R.id.myinfo_relativelayout))
+                .setDecorView(findViewById(R.id.myinfo_relativelayout))
                 .setDividerColor(ContextCompat.getColor(this, R.color.colorTheme))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.colorTheme)) //设置选中项文字颜色
                 .setTitleColor(Color.BLACK)

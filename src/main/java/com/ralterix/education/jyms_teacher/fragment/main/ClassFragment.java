@@ -100,15 +100,15 @@ public class ClassFragment extends LazyFragment {
         adapter = new AbsReAdapter<JavaBean>(fgTitleRecyRecycleview, datas, R.layout.oneonmany_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean bean, int position, boolean isScrolling) {
-                ImageView foumClassImgStatus = (ImageView) holder.getView(R.id.oneonmany_img_stauts);//课程状态
+                ImageView foumClassImgStatus = holder.getView(R.id.oneonmany_img_stauts);//课程状态
                 foumClassImgStatus.setImageResource(R.mipmap.baomingzhong);
 
-                ImageView foumClassItemImg = (ImageView) holder.getView(R.id.oneomany_item_img);
-                TextView fourClassItemTvName = (TextView) holder.getView(R.id.oneonmany_item_tv_name);//课程名字
-                TextView fourClassItemTvNum = (TextView) holder.getView(R.id.oneonmany_item_tv_num);//课程人数
-                TextView fourClassItemTvPeriods = (TextView) holder.getView(R.id.oneonmany_item_tv_periods);//课程期数
-                TextView fourClassItemTvTime = (TextView) holder.getView(R.id.oneonmany_item_tv_time);//课程时间
-                TextView fourClassItemTvTotalPrice = (TextView) holder.getView(R.id.oneonmany_item_tv_price); //课程价格
+                ImageView foumClassItemImg = holder.getView(R.id.oneomany_item_img);
+                TextView fourClassItemTvName = holder.getView(R.id.oneonmany_item_tv_name);//课程名字
+                TextView fourClassItemTvNum = holder.getView(R.id.oneonmany_item_tv_num);//课程人数
+                TextView fourClassItemTvPeriods = holder.getView(R.id.oneonmany_item_tv_periods);//课程期数
+                TextView fourClassItemTvTime = holder.getView(R.id.oneonmany_item_tv_time);//课程时间
+                TextView fourClassItemTvTotalPrice = holder.getView(R.id.oneonmany_item_tv_price); //课程价格
 
                 fourClassItemTvName.setText(bean.getJavabean2());
                 fourClassItemTvNum.setText("课程人数：" + bean.getJavabean4() + "人");

@@ -175,15 +175,15 @@ public class CoachFragment extends LazyFragment {
             @Override
             public void showData(AbsReAdapter.ViewHolder holder, final JavaBean data, int position, boolean isScrolling) {
                 //基本数据
-                ImageView imageView = (ImageView) holder.getView(R.id.coach_item_cir);
-                TextView name = (TextView) holder.getView(R.id.coach_item_tv_name);
-                TextView price = (TextView) holder.getView(R.id.coach_item_tv_price);
-                TextView time = (TextView) holder.getView(R.id.coach_item_tv_time);
-                TextView school = (TextView) holder.getView(R.id.coach_item_tv_school);
-                TextView project = (TextView) holder.getView(R.id.coach_item_tv_project);
-                TextView level = (TextView) holder.getView(R.id.coach_item_tv_level);
-                TextView question = (TextView) holder.getView(R.id.coach_item_tv_question);
-                TextView apply = (TextView) holder.getView(R.id.coach_item_tv_apply);
+                ImageView imageView = holder.getView(R.id.coach_item_cir);
+                TextView name = holder.getView(R.id.coach_item_tv_name);
+                TextView price = holder.getView(R.id.coach_item_tv_price);
+                TextView time = holder.getView(R.id.coach_item_tv_time);
+                TextView school = holder.getView(R.id.coach_item_tv_school);
+                TextView project = holder.getView(R.id.coach_item_tv_project);
+                TextView level = holder.getView(R.id.coach_item_tv_level);
+                TextView question = holder.getView(R.id.coach_item_tv_question);
+                TextView apply = holder.getView(R.id.coach_item_tv_apply);
                 //名字
                 name.setText(data.getJavabean11());
                 //头像
@@ -256,7 +256,7 @@ public class CoachFragment extends LazyFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                MyGridView gridView = (MyGridView) holder.getView(R.id.coach_item_gridview);
+                MyGridView gridView = holder.getView(R.id.coach_item_gridview);
                 gridView.setAdapter(new ImageGridviewAdapter(getActivity(), urls));
             }
         };
