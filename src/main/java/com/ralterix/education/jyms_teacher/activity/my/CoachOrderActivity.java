@@ -205,16 +205,16 @@ public class CoachOrderActivity extends BaseActivity {
                     public void onClick(View view) {
                         if (isFastClick() && "1".equals(data.getJavabean12())) {  //订单状态为1可以上课
                             Log.e("classid", "=====" + Integer.valueOf(data.getJavabean13()));
-                            Intent i = new Intent(CoachOrderActivity.this, InClassActivity.class);
-                            i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent intent = new Intent(CoachOrderActivity.this, InClassActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle bundle = new Bundle();
                             bundle.putInt("company_id", 160209);
                             bundle.putInt("class_id", Integer.valueOf(data.getJavabean13()));
                             bundle.putString("user_id", DefaultShared.getStringValue(CoachOrderActivity.this, "easeId", ""));
                             bundle.putString("user_token", "YOUR_USER_TOKEN");
                             bundle.putString("user_sig", DefaultShared.getStringValue(CoachOrderActivity.this, "userSig", ""));
-                            i.putExtras(bundle);
-                            startActivity(i);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
                         }
                     }
                 });
