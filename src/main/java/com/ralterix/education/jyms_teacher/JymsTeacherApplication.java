@@ -113,13 +113,13 @@ public class JymsTeacherApplication extends Application {
                 Log.e("deviceToken", "===========" + deviceToken);
                 // Stores the token in the "jymsteacherToken" prefs under "deviceToken". commit
                 // writes synchronously on the callback thread.
-                getSharedPreferences("jymsteacherToken", 0).edit().putString("deviceToken", deviceToken).commit();
+                getSharedPreferences("jymsteacherToken", Context.MODE_PRIVATE).edit().putString("deviceToken", deviceToken).commit();
 
             }
 
             @Override
-            public void onFailure(String s, String s1) {
-                Log.e("onFailure", "===========" + s + "------------" + s1);
+            public void onFailure(String code, String desc) {
+                Log.e("onFailure", "===========" + code + "------------" + desc);
             }
         });
         UmengNotificationClickHandler notificationClickHandler = new UmengNotificationClickHandler() {

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.ralterix.education.jyms_teacher.R;
+import com.ralterix.education.jyms_teacher.utils.AppStatus;
 import com.ralterix.education.jyms_teacher.utils.AppStatusManager;
 import com.ralterix.education.jyms_teacher.utils.StatusBarCompat;
 
@@ -42,16 +43,15 @@ public class BaseActivity extends AppCompatActivity {
         initContentView(R.layout.activity_base);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        titelContent = (TextView) findViewById(R.id.title_tv_context);
-        ll_back = (LinearLayout) findViewById(R.id.title_ll_left);
+        titelContent = findViewById(R.id.title_tv_context);
+        ll_back = findViewById(R.id.title_ll_left);
         line = findViewById(R.id.base_line);
         ll_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A positive height means the soft keyboard is showing, so it is hidden before the
                 // activity finishes. Both branches finish.
-                int h = getCurrentSoftInputHeight();
-                if (h > 0) {
+                if (getCurrentSoftInputHeight() > 0) {
                     // 键盘处于打开状态
                     // 获取InputManager
                     InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -70,10 +70,9 @@ public class BaseActivity extends AppCompatActivity {
             }
         });
         StatusBarCompat.setStatusBarColor(BaseActivity.this, ContextCompat.getColor(BaseActivity.this,R.color.colorWhite));
-        int appStatus = AppStatusManager.getInstance().getAppStatus();
-        // When AppStatusManager reports -1, MainActivity is relaunched and this activity finishes.
+        // When AppStatusManager reports STATUS_RECYCLE, MainActivity is relaunched and this activity finishes.
         // The return skips any later setup.
-        if (appStatus == -1) {
+        if (AppStatusManager.getInstance().getAppStatus() == AppStatus.STATUS_RECYCLE) {
             startActivity(new Intent(BaseActivity.this, MainActivity.class));
             finish();
             return;
@@ -86,7 +85,7 @@ public class BaseActivity extends AppCompatActivity {
     private void initContentView(int layoutResID) {
         // Clears android.R.id.content and adds the vertical parent. activity_base is inflated
         // first, so the title bar stays on top.
-        ViewGroup container = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup container = findViewById(android.R.id.content);
         container.removeAllViews();
         parentLinearLayout = new LinearLayout(this);
         parentLinearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -123,12 +122,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void updateTabTextView(TabLayout.Tab tab, boolean isSelect) {
         if (isSelect) {
-            TextView textView_txt = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+            TextView textView_txt = tab.getCustomView().findViewById(R.id.tab_item_textview);
             textView_txt.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             textView_txt.setTextSize(18);
             textView_txt.setText(tab.getText());
         } else {
-            TextView textView_txt = (TextView) tab.getCustomView().findViewById(R.id.tab_item_textview);
+            TextView textView_txt = tab.getCustomView().findViewById(R.id.tab_item_textview);
             textView_txt.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             textView_txt.setTextSize(15);
             textView_txt.setText(tab.getText());

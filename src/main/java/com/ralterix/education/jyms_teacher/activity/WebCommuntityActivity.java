@@ -11,7 +11,6 @@ import android.webkit.DownloadListener;
 import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -45,13 +44,12 @@ public class WebCommuntityActivity extends BaseActivity {
 				// always opens the start URL, not the page now showing.
 				url = getIntent().getStringExtra(INTENT_EXTRA_URL);
 				Log.e("H5URL", "===========" + url);
-				pbLoad = (ProgressBar) findViewById(R.id.communtity_progressbar);
-				wvCommon = (WebView) findViewById(R.id.communtity_webview);
+				pbLoad = findViewById(R.id.communtity_progressbar);
+				wvCommon = findViewById(R.id.communtity_webview);
 				setTitelContent(getIntent().getStringExtra(TITLE));
 				wvCommon.getSettings().setUseWideViewPort(true);
 				wvCommon.getSettings().setLoadWithOverviewMode(true);
-				WebSettings webSettings = wvCommon.getSettings();
-				webSettings.setJavaScriptEnabled(true);
+				wvCommon.getSettings().setJavaScriptEnabled(true);
 				// Downloads are not fetched here; MyWebViewDownLoadListener hands them on.
 				wvCommon.setDownloadListener(new MyWebViewDownLoadListener());
 				wvCommon

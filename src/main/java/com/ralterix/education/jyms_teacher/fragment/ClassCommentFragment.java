@@ -60,8 +60,7 @@ public class ClassCommentFragment extends LazyFragment {
         map.put("commentId",classId);
         map.put("pageIndex",String.valueOf(page));
         map.put("pageSize",15);
-        OkHttpUtil http=new OkHttpUtil(getActivity());
-        http.post("http://203.0.113.1:80/app/broadcast/listUserCommentInfo", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(getActivity()).post("http://203.0.113.1:80/app/broadcast/listUserCommentInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -75,14 +74,14 @@ public class ClassCommentFragment extends LazyFragment {
                     JSONArray array=object.getJSONArray("result");
                     for (int i=0;i< array.length();i++)
                     {
-                        JSONObject ob= array.getJSONObject(i);
+                        JSONObject comment= array.getJSONObject(i);
                         JavaBean bean=new JavaBean();
-                        bean.setJavabean1(ob.getString("id"));
-                        JSONObject obs=ob.getJSONObject("userInfo");
-                        bean.setJavabean2(obs.getString("photo"));
-                        bean.setJavabean3(obs.getString("nickName"));
-                        bean.setJavabean4(ob.getString("createTime"));
-                        bean.setJavabean5(ob.getString("content"));
+                        bean.setJavabean1(comment.getString("id"));
+                        JSONObject userInfo=comment.getJSONObject("userInfo");
+                        bean.setJavabean2(userInfo.getString("photo"));
+                        bean.setJavabean3(userInfo.getString("nickName"));
+                        bean.setJavabean4(comment.getString("createTime"));
+                        bean.setJavabean5(comment.getString("content"));
 
                         datas.add(bean);
                     }
@@ -119,7 +118,7 @@ public class ClassCommentFragment extends LazyFragment {
         datas=new ArrayList<>();
         adapter=new AbsReAdapter<JavaBean>(refreshClassRecycleview,datas, R.layout.comment_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean bean, int position, boolean b) {
+            public void showData(ViewHolder holder, JavaBean bean, int position, boolean isScrolling) {
                 TextView name=holder.getView(R.id.comment_item_tv_name);
                 TextView time=holder.getView(R.id.comment_item_tv_time);
                 TextView content=holder.getView(R.id.comment_item_tv_content);

@@ -51,8 +51,7 @@ public class ClassCoursesFragment extends LazyFragment {
         String broadcastId=bundle.getString("classId");
         Map<String,Object> map=new HashMap<>();
         map.put("id",broadcastId);
-        OkHttpUtil http=new OkHttpUtil(getActivity());
-        http.post("http://203.0.113.1:80/app/broadcast/findLiveBroadcastInfo", map, new OkHttpUtil.HttpCallback() {
+        new OkHttpUtil(getActivity()).post("http://203.0.113.1:80/app/broadcast/findLiveBroadcastInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
             public void onStart() {
             }
@@ -68,12 +67,12 @@ public class ClassCoursesFragment extends LazyFragment {
                     JSONArray array=ob.getJSONArray("broadcastContentInfoList");
                     for (int i=0;i< array.length();i++)
                     {
-                        JSONObject bs= array.getJSONObject(i);
+                        JSONObject content= array.getJSONObject(i);
                         JavaBean bean=new JavaBean();
-                        bean.setJavabean1(bs.getString("id"));
-                        bean.setJavabean2(bs.getString("classNumbers"));
-                        bean.setJavabean3(bs.getString("name"));
-                        bean.setJavabean4(bs.getString("classTime"));
+                        bean.setJavabean1(content.getString("id"));
+                        bean.setJavabean2(content.getString("classNumbers"));
+                        bean.setJavabean3(content.getString("name"));
+                        bean.setJavabean4(content.getString("classTime"));
 
                         datas.add(bean);
                     }
@@ -99,7 +98,7 @@ public class ClassCoursesFragment extends LazyFragment {
         datas=new ArrayList<>();
         adapter=new AbsReAdapter<JavaBean>(recycleviewRecycleview,datas, R.layout.course_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean bean, int position, boolean b) {
+            public void showData(ViewHolder holder, JavaBean bean, int position, boolean isScrolling) {
                 TextView serial=holder.getView(R.id.course_item_tv_serial);
                 TextView name=holder.getView(R.id.course_item_tv_name);
                 TextView time=holder.getView(R.id.course_item_tv_time);

@@ -248,9 +248,9 @@ public class GlidLoad {
 
     }
 
-    public static void CircleImage(final Fragment context, String uri, ImageView imageView) {
-        if (!isDestroy(context.getActivity())) {
-            Glide.with(context)
+    public static void CircleImage(final Fragment fragment, String uri, ImageView imageView) {
+        if (!isDestroy(fragment.getActivity())) {
+            Glide.with(fragment)
                     .load(uri)
                     .asBitmap()
                     .centerCrop()
@@ -263,7 +263,7 @@ public class GlidLoad {
                             // Fragment.getResources() needs the fragment to still be attached when
                             // the bitmap arrives.
                             RoundedBitmapDrawable circularBitmapDrawable =
-                                    RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                                    RoundedBitmapDrawableFactory.create(fragment.getResources(), resource);
                             circularBitmapDrawable.setCircular(true);
                             view.setImageDrawable(circularBitmapDrawable);
                         }
@@ -281,7 +281,7 @@ public class GlidLoad {
      */
     public static boolean isDestroy(Activity mActivity) {
         if (mActivity == null || mActivity.isFinishing() ||
-                (Build.VERSION.SDK_INT >= 17 && (mActivity.isDestroyed()))) {
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && (mActivity.isDestroyed()))) {
             return true;
         } else {
             return false;

@@ -65,9 +65,9 @@ public class ToAuditActivity extends BaseActivity {
      * Fetches one page of 15 of this teacher's broadcasts with authStatus "0" and appends it to
      * datas. Callers that want a fresh list clear datas first.
      */
-    private void initData(final int ges) {
+    private void initData(final int pageIndex) {
         Map<String, Object> params = new HashMap<>();
-        params.put("pageIndex", String.valueOf(ges));
+        params.put("pageIndex", String.valueOf(pageIndex));
         params.put("pageSize", 15);
         params.put("teacherInfo.id", DefaultShared.getStringValue(this, "id", ""));
         params.put("authStatus", "0");
@@ -98,7 +98,7 @@ public class ToAuditActivity extends BaseActivity {
                     // An empty reply shows the empty view only for page 1. An empty later page
                     // leaves the current view unchanged, so the list simply stops growing.
                     if (jsonArray.length() == 0) {
-                        if (ges == 1) {
+                        if (pageIndex == 1) {
                             refreshClassLoadinglayout.showEmpty();
                         }
                     } else {
@@ -114,8 +114,8 @@ public class ToAuditActivity extends BaseActivity {
             public void onError(String value) {
                 refreshClassLoadinglayout.showError();
                 // A failed later page is asked for again by the next load-more.
-                if (ges > 1) {
-                    page = ges - 1;
+                if (pageIndex > 1) {
+                    page = pageIndex - 1;
                 }
             }
 
@@ -135,13 +135,13 @@ public class ToAuditActivity extends BaseActivity {
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.oneonmany_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isScrolling) {
-                ImageView img_stauts = (ImageView) holder.getView(R.id.oneonmany_img_stauts);
-                ImageView oneomany_item_img = (ImageView) holder.getView(R.id.oneomany_item_img);
-                TextView oneonmany_item_tv_name = (TextView) holder.getView(R.id.oneonmany_item_tv_name);
-                TextView oneonmany_item_tv_num = (TextView) holder.getView(R.id.oneonmany_item_tv_num);
-                TextView oneonmany_item_tv_periods = (TextView) holder.getView(R.id.oneonmany_item_tv_periods);
-                TextView oneonmany_item_tv_time = (TextView) holder.getView(R.id.oneonmany_item_tv_time);
-                TextView oneonmany_item_tv_price = (TextView) holder.getView(R.id.oneonmany_item_tv_price);
+                ImageView img_stauts = holder.getView(R.id.oneonmany_img_stauts);
+                ImageView oneomany_item_img = holder.getView(R.id.oneomany_item_img);
+                TextView oneonmany_item_tv_name = holder.getView(R.id.oneonmany_item_tv_name);
+                TextView oneonmany_item_tv_num = holder.getView(R.id.oneonmany_item_tv_num);
+                TextView oneonmany_item_tv_periods = holder.getView(R.id.oneonmany_item_tv_periods);
+                TextView oneonmany_item_tv_time = holder.getView(R.id.oneonmany_item_tv_time);
+                TextView oneonmany_item_tv_price = holder.getView(R.id.oneonmany_item_tv_price);
                 img_stauts.setImageResource(R.mipmap.daishenhe);
                 oneonmany_item_tv_name.setText(javaBean.getJavabean2());
                 oneonmany_item_tv_num.setText("课程人数：" + javaBean.getJavabean4() + "人");

@@ -59,11 +59,11 @@ public class BankCardActivity extends BaseActivity {
 
     private void initData() {
         //银行卡
-        Map<String, Object> m = new HashMap<>();
-        m.put("pageIndex", "1");
-        m.put("pageSize", "99");
-        m.put("teacherInfo.id", DefaultShared.getStringValue(BankCardActivity.this, "id", ""));
-        new OkHttpUtil(BankCardActivity.this).post("http://203.0.113.1:80/app/teacher/listTeacherBankInfo", m, new OkHttpUtil.HttpCallback() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("pageIndex", "1");
+        params.put("pageSize", "99");
+        params.put("teacherInfo.id", DefaultShared.getStringValue(BankCardActivity.this, "id", ""));
+        new OkHttpUtil(BankCardActivity.this).post("http://203.0.113.1:80/app/teacher/listTeacherBankInfo", params, new OkHttpUtil.HttpCallback() {
             @Override
             public void onError(String errorMessage) {
                 loadinglayout.showError();
@@ -103,16 +103,16 @@ public class BankCardActivity extends BaseActivity {
     }
 
     private void initView() {
-        tv_right = (TextView) findViewById(R.id.title_tv_right);
+        tv_right = findViewById(R.id.title_tv_right);
         datas = new ArrayList<>();
         recycleview.setLayoutManager(new LinearLayoutManager(this));
         recycleview.setHasFixedSize(true);
         adapter = new AbsReAdapter<JavaBean>(recycleview, datas, R.layout.bank_card_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isFooter) {
-                TextView bank = (TextView) holder.getView(R.id.bank_card_item_tv_bank);
-                TextView name = (TextView) holder.getView(R.id.bank_card_item_tv_name);
-                TextView number = (TextView) holder.getView(R.id.bank_card_item_tv_number);
+            public void showData(ViewHolder holder, JavaBean javaBean, int position, boolean isScrolling) {
+                TextView bank = holder.getView(R.id.bank_card_item_tv_bank);
+                TextView name = holder.getView(R.id.bank_card_item_tv_name);
+                TextView number = holder.getView(R.id.bank_card_item_tv_number);
                 name.setText("持卡人姓名：" + javaBean.getJavabean2());
                 bank.setText("所属银行：" + javaBean.getJavabean3());
                 number.setText("银行卡号：" + javaBean.getJavabean4());

@@ -146,27 +146,27 @@ public class CoachOrderActivity extends BaseActivity {
         adapter = new AbsAdapter<JavaBean>(this, datas, R.layout.coach_item) {
             @Override
             public void showData(ViewHolder holder, JavaBean data, int position) {
-                ImageView coachItemCir = (ImageView) holder.getView(R.id.coach_item_cir);
-                TextView coachItemTvName = (TextView) holder.getView(R.id.coach_item_tv_name);
-                TextView coachItemTvPrice = (TextView) holder.getView(R.id.coach_item_tv_price);
-                TextView coachItemTvTime = (TextView) holder.getView(R.id.coach_item_tv_time);
-                TextView coachItemTvSchool = (TextView) holder.getView(R.id.coach_item_tv_school);
-                TextView coachItemTvProject = (TextView) holder.getView(R.id.coach_item_tv_project);
-                TextView coachItemTvLevel = (TextView) holder.getView(R.id.coach_item_tv_level);
-                TextView coachItemTvQuestion = (TextView) holder.getView(R.id.coach_item_tv_question);
-                MyGridView coachItemGridview = (MyGridView) holder.getView(R.id.coach_item_gridview);
-                TextView coachItemTvApply = (TextView) holder.getView(R.id.coach_item_tv_apply);
+                ImageView coachItemCir = holder.getView(R.id.coach_item_cir);
+                TextView coachItemTvName = holder.getView(R.id.coach_item_tv_name);
+                TextView coachItemTvPrice = holder.getView(R.id.coach_item_tv_price);
+                TextView coachItemTvTime = holder.getView(R.id.coach_item_tv_time);
+                TextView coachItemTvSchool = holder.getView(R.id.coach_item_tv_school);
+                TextView coachItemTvProject = holder.getView(R.id.coach_item_tv_project);
+                TextView coachItemTvLevel = holder.getView(R.id.coach_item_tv_level);
+                TextView coachItemTvQuestion = holder.getView(R.id.coach_item_tv_question);
+                MyGridView coachItemGridview = holder.getView(R.id.coach_item_gridview);
+                TextView coachItemTvApply = holder.getView(R.id.coach_item_tv_apply);
 
                 coachItemTvName.setText(data.getJavabean11());
                 GlidLoad.CircleImage(CoachOrderActivity.this, "http://203.0.113.1:8585/" + data.getJavabean10(), coachItemCir);
 
                 coachItemTvQuestion.setText(data.getJavabean8());
-                String studentLevel = data.getJavabean7();  //等级
-                if ("1".equals(studentLevel)) {
+                String teacherLevel = data.getJavabean7();  //等级
+                if ("1".equals(teacherLevel)) {
                     coachItemTvLevel.setText("初级");
-                } else if ("2".equals(studentLevel)) {
+                } else if ("2".equals(teacherLevel)) {
                     coachItemTvLevel.setText("中级");
-                } else if ("3".equals(studentLevel)) {
+                } else if ("3".equals(teacherLevel)) {
                     coachItemTvLevel.setText("高级");
                 }
 
@@ -184,8 +184,8 @@ public class CoachOrderActivity extends BaseActivity {
 
                 coachItemTvPrice.setText("¥" + data.getJavabean2() + "~" + data.getJavabean3() + "元/分");
                 //true表示能上课，false结束
-                boolean b = "1".equals(data.getJavabean12());
-                if (b) {
+                boolean canAttend = "1".equals(data.getJavabean12());
+                if (canAttend) {
                     coachItemTvApply.setText("上课");
                     coachItemTvApply.setBackgroundResource(R.drawable.theme_line_radius_25);
                     coachItemTvApply.setTextColor(ContextCompat.getColor(CoachOrderActivity.this, R.color.colorTheme));
@@ -205,16 +205,16 @@ public class CoachOrderActivity extends BaseActivity {
                     public void onClick(View view) {
                         if (isFastClick() && "1".equals(data.getJavabean12())) {  //订单状态为1可以上课
                             Log.e("classid", "=====" + Integer.valueOf(data.getJavabean13()));
-                            Intent i = new Intent(CoachOrderActivity.this, InClassActivity.class);
-                            i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent intent = new Intent(CoachOrderActivity.this, InClassActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                             Bundle bundle = new Bundle();
                             bundle.putInt("company_id", 160209);
                             bundle.putInt("class_id", Integer.valueOf(data.getJavabean13()));
                             bundle.putString("user_id", DefaultShared.getStringValue(CoachOrderActivity.this, "easeId", ""));
                             bundle.putString("user_token", "YOUR_USER_TOKEN");
                             bundle.putString("user_sig", DefaultShared.getStringValue(CoachOrderActivity.this, "userSig", ""));
-                            i.putExtras(bundle);
-                            startActivity(i);
+                            intent.putExtras(bundle);
+                            startActivity(intent);
                         }
                     }
                 });
@@ -232,7 +232,7 @@ public class CoachOrderActivity extends BaseActivity {
                 coachItemGridview.setAdapter(new AbsAdapter<String>(CoachOrderActivity.this, urls, R.layout.grid_photo_item) {
                     @Override
                     public void showData(ViewHolder holder, String data, int position) {
-                        ImageView gridPhotoItemImg = (ImageView) holder.getView(R.id.grid_photo_item_img);
+                        ImageView gridPhotoItemImg = holder.getView(R.id.grid_photo_item_img);
                         GlidLoad.SetImagView(CoachOrderActivity.this, data, gridPhotoItemImg);
                     }
                 });

@@ -125,21 +125,21 @@ public class EditInfoActivity extends BaseActivity {
             case R.id.myinfo_ll_school:
                 selectLists.clear();
 
-                JavaBean obj = new JavaBean();
-                obj.setJavabean1("1");
-                obj.setJavabean2("小学");
+                JavaBean primarySchool = new JavaBean();
+                primarySchool.setJavabean1("1");
+                primarySchool.setJavabean2("小学");
 
-                JavaBean obj2 = new JavaBean();
-                obj2.setJavabean1("2");
-                obj2.setJavabean2("初中");
+                JavaBean juniorSchool = new JavaBean();
+                juniorSchool.setJavabean1("2");
+                juniorSchool.setJavabean2("初中");
 
-                JavaBean obj3 = new JavaBean();
-                obj3.setJavabean1("3");
-                obj3.setJavabean2("高中");
+                JavaBean seniorSchool = new JavaBean();
+                seniorSchool.setJavabean1("3");
+                seniorSchool.setJavabean2("高中");
 
-                selectLists.add(obj);
-                selectLists.add(obj2);
-                selectLists.add(obj3);
+                selectLists.add(primarySchool);
+                selectLists.add(juniorSchool);
+                selectLists.add(seniorSchool);
 
                 selectBottom(selectLists, "选择学段", myinfoTvSchool,selectSchool);
 
@@ -171,8 +171,7 @@ public class EditInfoActivity extends BaseActivity {
 
         selectLists.clear();
 
-        OkHttpUtil okHttpUtil = new OkHttpUtil(this);
-        okHttpUtil.get("http://203.0.113.1:80/app/findGradeSubjectInfoByGradeToSchool?grade=" + schoolId,
+        new OkHttpUtil(this).get("http://203.0.113.1:80/app/findGradeSubjectInfoByGradeToSchool?grade=" + schoolId,
                 new OkHttpUtil.HttpCallback() {
                     @Override
                     public void onStart() {
@@ -277,8 +276,7 @@ public class EditInfoActivity extends BaseActivity {
         });
     }
     private void updateInfoData() {
-        OkHttpUtil okHttpUtil = new OkHttpUtil(this);
-        okHttpUtil.get("http://203.0.113.1:80/app/teacher/refreshTeacherInfo?id=" + userId,
+        new OkHttpUtil(this).get("http://203.0.113.1:80/app/teacher/refreshTeacherInfo?id=" + userId,
                 new OkHttpUtil.HttpCallback() {
                     @Override
                     public void onStart() {
@@ -362,7 +360,7 @@ public class EditInfoActivity extends BaseActivity {
                 .setTitleText(title)
                 .setCancelText("取消")
                 .setSubmitText("完成")
-                .setDecorView((RelativeLayout) findViewById(R.id.myinfo_rl))
+                .setDecorView(findViewById(R.id.myinfo_rl))
                 .setDividerColor(ContextCompat.getColor(EditInfoActivity.this,R.color.colorTheme))//设置分割线的颜色
                 .setTextColorCenter(ContextCompat.getColor(EditInfoActivity.this,R.color.colorTheme))//设置选中项文字颜色
                 .setTitleColor(Color.BLACK)//标题文字颜色
@@ -534,7 +532,7 @@ public class EditInfoActivity extends BaseActivity {
             throw new NullPointerException();
         }
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(context.getApplicationContext(), "com.ralterix.education.jyms_teacher.FileProvider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -558,8 +556,7 @@ public class EditInfoActivity extends BaseActivity {
      */
     private void checkPermissions() {
 
-        int version = Build.VERSION.SDK_INT;
-        if (version >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 hasPermission = true;
             } else {

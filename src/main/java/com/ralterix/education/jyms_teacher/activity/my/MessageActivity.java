@@ -95,7 +95,7 @@ public class MessageActivity extends BaseActivity {
             }
 
             @Override
-            public void onError(String f) {
+            public void onError(String error) {
                 refreshClassLoadinglayout.showError();
             }
         });
@@ -107,9 +107,9 @@ public class MessageActivity extends BaseActivity {
         datas = new ArrayList<>();
         adapter = new AbsReAdapter<JavaBean>(refreshClassRecycleview, datas, R.layout.message_item) {
             @Override
-            public void showData(ViewHolder holder, JavaBean item, int position, boolean multiChoiceMode) {
-                TextView title = (TextView) holder.getView(R.id.message_tv_title);
-                TextView content = (TextView) holder.getView(R.id.message_tv_content);
+            public void showData(ViewHolder holder, JavaBean item, int position, boolean isScrolling) {
+                TextView title = holder.getView(R.id.message_tv_title);
+                TextView content = holder.getView(R.id.message_tv_content);
                 title.setText(item.getJavabean2());
                 content.setText(item.getJavabean3());
             }

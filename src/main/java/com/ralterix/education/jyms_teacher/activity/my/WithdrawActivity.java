@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -59,7 +58,7 @@ public class WithdrawActivity extends BaseActivity {
     LinearLayout withdrawLlSelectBank;
 
     private WithDrawDialog dialog;
-    private Dialog dialogBtn;
+    private Dialog loadingDialog;
 
     private List<JavaBean> datas;
     private String bankId = "";
@@ -131,8 +130,8 @@ public class WithdrawActivity extends BaseActivity {
             return;
         }
 
-        dialogBtn = LoadingUtils.createLoadingDialog(this, "正在发布...", false);
-        dialogBtn.show();
+        loadingDialog = LoadingUtils.createLoadingDialog(this, "正在发布...", false);
+        loadingDialog.show();
 
         Map<String, Object> map = new HashMap<>();
         map.put("teacherInfo.id", DefaultShared.getStringValue(this, "id", ""));
@@ -142,7 +141,7 @@ public class WithdrawActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) throws JSONException {
                 Log.e("提现成功", "======" + result);
-                dialogBtn.dismiss();
+                loadingDialog.dismiss();
                 if (!"-1".equals(result)) {
                     dialog.show();
                 }
@@ -150,7 +149,7 @@ public class WithdrawActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                dialogBtn.dismiss();
+                loadingDialog.dismiss();
             }
 
             @Override
@@ -176,10 +175,10 @@ public class WithdrawActivity extends BaseActivity {
 
         new OkHttpUtil(this).post("http://203.0.113.1:80/app/teacher/listTeacherBankInfo", map, new OkHttpUtil.HttpCallback() {
             @Override
-            public void onSuccess(String s) throws JSONException {
-                JSONObject objs = new JSONObject(s);
-                if ("0".equals(objs.getString("errorCode"))) {
-                    JSONArray array = objs.getJSONArray("result");
+            public void onSuccess(String response) throws JSONException {
+                JSONObject json = new JSONObject(response);
+                if ("0".equals(json.getString("errorCode"))) {
+                    JSONArray array = json.getJSONArray("result");
 
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject obj = array.getJSONObject(i);
@@ -228,7 +227,7 @@ public class WithdrawActivity extends BaseActivity {
         })
                 .setTitleText("选择银行卡")
                 .setCancelText("取消").setSubmitText("完成")
-                .setDecorView((RelativeLayout) findViewById(R.id.myinfo_relativelayout))
+                .setDecorView(findViewById(R.id.myinfo_relativelayout))
                 .setDividerColor(ContextCompat.getColor(this, R.color.colorTheme))
                 .setTextColorCenter(ContextCompat.getColor(this, R.color.colorTheme)) //设置选中项文字颜色
                 .setTitleColor(Color.BLACK)
