@@ -12,8 +12,8 @@ import org.json.JSONException;
 public class ClassInfoRequest extends BaseRequest{
     private int classId;
 
-    public ClassInfoRequest(String baseUrl, String userToken) {
-        super(baseUrl, userToken);
+    public ClassInfoRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("class","info");
     }
 

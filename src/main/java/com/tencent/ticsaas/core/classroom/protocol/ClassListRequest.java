@@ -19,8 +19,8 @@ public class ClassListRequest extends BaseRequest {
     private String[] classTypes;
 
 
-    public ClassListRequest(String url, String userToken) {
-        super(url, userToken);
+    public ClassListRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("class", "list");
         // All three statuses and all three types are always requested; no setter narrows either
         // list.

@@ -25,8 +25,8 @@ public class CreateClassRequest extends BaseRequest {
     private List<MemberInfo> members;
     private ClassSettingInfo settings;
 
-    public CreateClassRequest(String baseUrl, String userToken) {
-        super(baseUrl, userToken);
+    public CreateClassRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("class", "create");
     }
 

@@ -12,8 +12,8 @@ public class DeleteClassRequest extends BaseRequest {
     private String userId;
     private int classId;
 
-    public DeleteClassRequest(String baseUrl, String userToken) {
-        super(baseUrl, userToken);
+    public DeleteClassRequest(String userId, String token) {
+        super(userId, token);
         // Path segments are "class" then "delete".
         urlSplice("class", "delete");
     }

@@ -13,8 +13,8 @@ public class EnterClassRequest extends BaseRequest {
     private int classId;
     private String nickname;
 
-    public EnterClassRequest(String baseUrl, int classId, String nickname) {
-        super(baseUrl, null);
+    public EnterClassRequest(String userId, int classId, String nickname) {
+        super(userId, null);
         this.classId = classId;
         this.nickname = nickname;
         urlSplice("class", "enter");

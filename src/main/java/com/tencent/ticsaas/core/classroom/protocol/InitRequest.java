@@ -10,10 +10,10 @@ public class InitRequest extends BaseRequest {
     private int classId;
     private String nickname;
 
-    public InitRequest(String baseUrl, int classId, String nickname) {
-        super(baseUrl, null);
+    public InitRequest(String userId, int classId, String nickname) {
+        super(userId, null);
         // The base domain is replaced with Business.SAAS_DEMO_SERVER_URL before the "init" path
-        // segment is added, so the baseUrl argument is overridden.
+        // segment is added.
         setBaseDomainUrl(Business.SAAS_DEMO_SERVER_URL);
         this.classId = classId;
         this.nickname = nickname;

@@ -21,8 +21,8 @@ public class ModifyClassRequest extends BaseRequest {
     private String teacherId;
     private ClassSettingInfo settings;
 
-    public ModifyClassRequest(String baseUrl, String userToken) {
-        super(baseUrl, userToken);
+    public ModifyClassRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("class", "modify");
     }
 

@@ -16,8 +16,8 @@ public class PublicClassListRequest extends BaseRequest {
     private int size;
     private String[] classStatuses;
 
-    public PublicClassListRequest(String url, String userToken) {
-        super(url, userToken);
+    public PublicClassListRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("class", "public", "list");
         // All three statuses are always requested, and unlike ClassListRequest no class_type list
         // is sent.

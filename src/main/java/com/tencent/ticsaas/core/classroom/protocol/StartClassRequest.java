@@ -11,8 +11,8 @@ import org.json.JSONException;
 public class StartClassRequest extends BaseRequest {
     private int classId;
 
-    public StartClassRequest(String baseUrl, String userToken, int classId) {
-        super(baseUrl, userToken);
+    public StartClassRequest(String userId, String token, int classId) {
+        super(userId, token);
         this.classId = classId;
         urlSplice("class", "start");
 

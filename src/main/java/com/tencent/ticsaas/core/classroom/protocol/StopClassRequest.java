@@ -11,8 +11,8 @@ import org.json.JSONException;
 public class StopClassRequest extends BaseRequest {
     private int classId;
 
-    public StopClassRequest(String baseUrl, String userToken, int classId) {
-        super(baseUrl, userToken);
+    public StopClassRequest(String userId, String token, int classId) {
+        super(userId, token);
         this.classId = classId;
         urlSplice("class", "stop");
     }

@@ -19,8 +19,8 @@ public class AddDocumentRequest extends BaseRequest {
     private boolean isTranscode;
 
 
-    public AddDocumentRequest(String token, String url) {
-        super(token, url);
+    public AddDocumentRequest(String userId, String token) {
+        super(userId, token);
         // The endpoint path segments are given to urlSplice once, at construction.
         urlSplice("document", "add");
     }

@@ -13,8 +13,8 @@ public class BindDocumentRequest extends BaseRequest {
     private int classId;
     private String docId;
 
-    public BindDocumentRequest(String token, String url) {
-        super(token, url);
+    public BindDocumentRequest(String userId, String token) {
+        super(userId, token);
         // Endpoint segments are fixed at construction.
         urlSplice("document", "bind");
     }

@@ -14,8 +14,8 @@ import org.json.JSONException;
 public class DeleteDocumentRequest extends BaseRequest {
     private List<String> docIds;
 
-    public DeleteDocumentRequest(String token, String url) {
-        super(token, url);
+    public DeleteDocumentRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("document","delete");
     }
 

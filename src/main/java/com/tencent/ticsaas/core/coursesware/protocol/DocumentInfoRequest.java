@@ -12,8 +12,8 @@ public class DocumentInfoRequest extends BaseRequest{
 
     private String docId;
 
-    public DocumentInfoRequest(String token, String url){
-        super(token,url);
+    public DocumentInfoRequest(String userId, String token){
+        super(userId,token);
         urlSplice("document", "info");
     }
 

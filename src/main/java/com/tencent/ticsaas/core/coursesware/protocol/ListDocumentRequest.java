@@ -19,8 +19,8 @@ public class ListDocumentRequest extends BaseRequest {
     private int size = 100;
     private int index = 0;
 
-    public ListDocumentRequest(String token, String url) {
-        super(token, url);
+    public ListDocumentRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("document","list");
     }
 

@@ -13,8 +13,8 @@ public class UnbindDocumentRequest extends BaseRequest {
     private int classId;
     private String docId;
 
-    public UnbindDocumentRequest(String token, String url) {
-        super(token, url);
+    public UnbindDocumentRequest(String userId, String token) {
+        super(userId, token);
         // Endpoint segments are fixed at construction.
         urlSplice("document", "unbind");
     }

@@ -14,8 +14,8 @@ import org.json.JSONObject;
  */
 public class AddSubViewRequest extends MemberBaseRequest {
 
-    public AddSubViewRequest(String url, String uid, int classId) {
-        super(url, uid, classId);
+    public AddSubViewRequest(String userId, String token, int classId) {
+        super(userId, token, classId);
         urlSplice("member", "addSubView");
     }
 

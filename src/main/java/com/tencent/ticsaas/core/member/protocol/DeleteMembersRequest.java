@@ -14,8 +14,8 @@ import org.json.JSONObject;
  */
 public class DeleteMembersRequest extends MemberBaseRequest {
 
-    public DeleteMembersRequest(String url, String uid, int classId) {
-        super(url, uid, classId);
+    public DeleteMembersRequest(String userId, String token, int classId) {
+        super(userId, token, classId);
         urlSplice("member", "delete");
     }
 

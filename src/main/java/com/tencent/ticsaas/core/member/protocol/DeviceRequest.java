@@ -12,8 +12,8 @@ public class DeviceRequest extends MemberBaseRequest {
     private String deviceType;
     private int deviceOption;
 
-    public DeviceRequest(String url, String uid, int classId) {
-        super(url, uid, classId);
+    public DeviceRequest(String userId, String token, int classId) {
+        super(userId, token, classId);
         urlSplice("member", "device");
     }
 

@@ -10,8 +10,8 @@ import org.json.JSONException;
 public class HistoryListRequest extends MemberBaseRequest {
     private int index;
     
-    public HistoryListRequest(String url, String uid, int classId) {
-        super(url, uid, classId);
+    public HistoryListRequest(String userId, String token, int classId) {
+        super(userId, token, classId);
         urlSplice("member", "history", "list");
     }
     

@@ -5,8 +5,8 @@ package com.tencent.ticsaas.core.member.protocol;
  */
 public class HistoryTotalRequest extends MemberBaseRequest {
     
-    public HistoryTotalRequest(String url, String uid, int classId) {
-        super(url, uid, classId);
+    public HistoryTotalRequest(String userId, String token, int classId) {
+        super(userId, token, classId);
         urlSplice("member", "history", "total");
     }
     

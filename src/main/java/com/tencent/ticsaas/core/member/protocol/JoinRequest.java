@@ -15,8 +15,8 @@ public class JoinRequest extends MemberBaseRequest {
     private int     micStatus;
     private int     speakerStatus;
 
-    public JoinRequest(String url, String uid, int classId) {
-        super(url, uid, classId);
+    public JoinRequest(String userId, String token, int classId) {
+        super(userId, token, classId);
         urlSplice("member", "join");
     }
 

@@ -11,8 +11,8 @@ import org.json.JSONException;
 public class MemberBaseRequest extends BaseRequest {
     private int classId;
 
-    public MemberBaseRequest(String url, String uid, int classId) {
-        super(url, uid);
+    public MemberBaseRequest(String userId, String token, int classId) {
+        super(userId, token);
         this.classId = classId;
     }
 

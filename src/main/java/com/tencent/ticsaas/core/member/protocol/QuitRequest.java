@@ -8,8 +8,8 @@ public class QuitRequest extends MemberBaseRequest {
     /**
      * The body carries only class_id, added by the parent.
      */
-    public QuitRequest(String url, String uid, int classId) {
-        super(url, uid, classId);
+    public QuitRequest(String userId, String token, int classId) {
+        super(userId, token, classId);
         urlSplice("member", "quit");
     }
 

@@ -10,8 +10,8 @@ import org.json.JSONException;
 public class RuntimeListRequest extends MemberBaseRequest {
     private int index;
 
-    public RuntimeListRequest(String url, String uid, int classId) {
-        super(url, uid, classId);
+    public RuntimeListRequest(String userId, String token, int classId) {
+        super(userId, token, classId);
         urlSplice("member", "runtime", "list");
     }
 

@@ -18,8 +18,8 @@ public class AddAdminRequest extends BaseRequest {
     private String adminPhoneNo;
     private String adminEmail;
 
-    public AddAdminRequest(String sdkAppId, String userId) {
-        super(sdkAppId, userId);
+    public AddAdminRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("user", "addadmin");
     }
 

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public class GetUserInfoRequest extends BaseRequest {
     String targetUserId;
 
-    public GetUserInfoRequest(String sdkAppId,String userId,String targetUserId){
-        super(sdkAppId,userId);
+    public GetUserInfoRequest(String userId,String token,String targetUserId){
+        super(userId,token);
         this.targetUserId=targetUserId;
         urlSplice("user","info");
     }

@@ -3,8 +3,8 @@ package com.tencent.ticsaas.core.user.protocol;
 import com.tencent.ticsaas.core.base.BaseRequest;
 
 public class GetUserTotalRequest extends BaseRequest {
-    public GetUserTotalRequest(String sdkAppId, String userId) {
-        super(sdkAppId, userId);
+    public GetUserTotalRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("user", "total");
     }
 

@@ -9,8 +9,8 @@ import org.json.JSONObject;
 public class LogoutRequest extends BaseRequest {
     private String role;
 
-    public LogoutRequest(String sdkAppId, String userId) {
-        super(sdkAppId, userId);
+    public LogoutRequest(String userId, String token) {
+        super(userId, token);
         // Logs out as a student unless setRole is called before the body is built.
         this.role = "student";
         urlSplice("user", "logout");

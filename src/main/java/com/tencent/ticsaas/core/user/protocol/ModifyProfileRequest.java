@@ -17,8 +17,8 @@ public class ModifyProfileRequest extends BaseRequest {
     private String phoneNo;
     private String email;
 
-    public ModifyProfileRequest(String sdkAppId, String userId) {
-        super(sdkAppId, userId);
+    public ModifyProfileRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("user", "profile", "modify");
     }
 

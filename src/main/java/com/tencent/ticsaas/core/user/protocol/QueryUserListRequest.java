@@ -12,8 +12,8 @@ public class QueryUserListRequest extends BaseRequest {
      */
     private int index;
 
-    public QueryUserListRequest(String sdkAppId, String userId) {
-        super(sdkAppId, userId);
+    public QueryUserListRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("user","query","list");
     }
 
