@@ -178,7 +178,7 @@ public class ClassroomManager {
      */
     public void initTrtc(Context context, int sdkAppID) {
 
-        imManager.init2(this.context, sdkAppID, "123", this::handleNewMessages);
+        imManager.init(this.context, sdkAppID, "123", this::handleNewMessages);
 
         liveVideoManager.init(context);
 
@@ -386,7 +386,7 @@ public class ClassroomManager {
     }
 
     public void login(@NonNull final String userId, @NonNull final String userSig, Callback callback) {
-        imManager.login2(userId, userSig, callback);
+        imManager.login(userId, userSig, callback);
     }
 
     /**
@@ -536,8 +536,8 @@ public class ClassroomManager {
             Logger.e(TAG, "quitIMGroup: class option is null");
             return;
         }
-        imManager.quitGroup2(String.valueOf(classOption.getChatGroupId()),null);
-        imManager.quitGroup2(String.valueOf(classOption.getCmdGroupId()),null);
+        imManager.quitGroup(String.valueOf(classOption.getChatGroupId()),null);
+        imManager.quitGroup(String.valueOf(classOption.getCmdGroupId()),null);
     }
 
     public Context getContext() {

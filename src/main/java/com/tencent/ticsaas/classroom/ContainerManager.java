@@ -493,7 +493,7 @@ public class ContainerManager {
     }
 
     private void sendGroupMessage(String boardId, TIMMessage message) {
-        imManager.sendMessage2(boardId, TIMConversationType.Group,message, new Callback() {
+        imManager.sendMessage(boardId, TIMConversationType.Group,message, new Callback() {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 Logger.e(TAG, "onError: " + errMsg);

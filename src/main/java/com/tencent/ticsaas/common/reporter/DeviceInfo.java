@@ -25,9 +25,9 @@ public class DeviceInfo {
     }
 
     /** 获取Wifi打开状态 */
-    public static boolean isWifiEnabled2(Context mContext) {
-        WifiManager localWifiManager = (WifiManager) mContext
+    public static boolean isWifiEnabled(Context context) {
+        WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
-        return localWifiManager.isWifiEnabled();
+        return wifiManager.isWifiEnabled();
     }
 }

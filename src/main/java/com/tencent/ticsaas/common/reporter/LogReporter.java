@@ -138,7 +138,7 @@ public class LogReporter {
         String commonParam = "";
         commonParam += params;
         commonParam += "&dev_name=" + "android" + "&";
-        commonParam += "net_type=" + (DeviceInfo.isWifiEnabled2(context) ? "wifi" : "mobile") + "&";
+        commonParam += "net_type=" + (DeviceInfo.isWifiEnabled(context) ? "wifi" : "mobile") + "&";
         commonParam += "sys_verion=" + android.os.Build.VERSION.RELEASE + "&";
         commonParam += "dev_id=" + deviceId + "&";
         commonParam += "report_type=" + (log ? "log" : "event");

@@ -48,7 +48,7 @@ public class IMManager {
     /**
      * 初始化IM
      */
-    public void init2(Context context, int appId, String accountType, TIMMessageListener messageListener) {
+    public void init(Context context, int appId, String accountType, TIMMessageListener messageListener) {
         //SDK初始化
         TIMSdkConfig config = new TIMSdkConfig(appId)
                 .enableLogPrint(true)
@@ -64,12 +64,12 @@ public class IMManager {
     /**
      * 登录IM
      */
-    public void login2(String identifier, String usetSig, final Callback callback) {
+    public void login(String identifier, String usetSig, final Callback callback) {
 
         TIMManager.getInstance().login(identifier, usetSig, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                CallbackHandler.notifyError(callback, CHANNEL, i, s);
+            public void onError(int code, String desc) {
+                CallbackHandler.notifyError(callback, CHANNEL, code, desc);
             }
 
             @Override
@@ -85,12 +85,12 @@ public class IMManager {
     /**
      * 登出
      */
-    public void logout2(final Callback callback) {
+    public void logout(final Callback callback) {
         TIMManager.getInstance().logout(new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Logger.e(TAG, "logout::::onError: " + s);
-                CallbackHandler.notifyError(callback, CHANNEL, i, s);
+            public void onError(int code, String desc) {
+                Logger.e(TAG, "logout::::onError: " + desc);
+                CallbackHandler.notifyError(callback, CHANNEL, code, desc);
             }
 
             @Override
@@ -122,8 +122,8 @@ public class IMManager {
         elem.setText(text);
         //将elem添加到消息
         msg.addElement(elem);
-        // sendMessage2 checks userId again, because it is also called directly.
-        sendMessage2(userId, type, msg, callback);
+        // sendMessage checks userId again, because it is also called directly.
+        sendMessage(userId, type, msg, callback);
     }
 
     /**
@@ -147,7 +147,7 @@ public class IMManager {
         elem.setData(data);
         //将elem添加到消息
         msg.addElement(elem);
-        sendMessage2(userId, type, msg, callback);
+        sendMessage(userId, type, msg, callback);
     }
 
     /**
@@ -155,7 +155,7 @@ public class IMManager {
      * @param userId 接收对方的identifier
      * @param msg    消息内容
      */
-    public void sendMessage2(final String userId, TIMConversationType type, TIMMessage msg, final Callback<TIMMessage> callback) {
+    public void sendMessage(final String userId, TIMConversationType type, TIMMessage msg, final Callback<TIMMessage> callback) {
         // For a Group conversation, userId is the group id.
         if (TextUtils.isEmpty(userId)) {
             Logger.e(TAG, "sendMessage:invalid destId ");
@@ -183,22 +183,22 @@ public class IMManager {
     /**
      * 创建群聊(公开群)
      */
-    public void createGroup2(@NonNull String groupName, @NonNull String groupId, final Callback callback) {
+    public void createGroup(@NonNull String groupName, @NonNull String groupId, final Callback callback) {
         // Creates a Public group that accepts any join request.
         TIMGroupManager.CreateGroupParam param = new TIMGroupManager.CreateGroupParam(GROUP_TYPE_PUBLIC, groupName);
         param.setGroupId(groupId);
         param.setAddOption(TIMGroupAddOpt.TIM_GROUP_ADD_ANY);
         TIMGroupManager.getInstance().createGroup(param, new TIMValueCallBack<String>() {
             @Override
-            public void onError(int i, String s) {
-                Logger.e(TAG, "createGroup::::onError: " + s);
-                CallbackHandler.notifyError(callback, CHANNEL, i, s);
+            public void onError(int code, String desc) {
+                Logger.e(TAG, "createGroup::::onError: " + desc);
+                CallbackHandler.notifyError(callback, CHANNEL, code, desc);
             }
 
             @Override
-            public void onSuccess(String groupName) {
+            public void onSuccess(String createdGroupId) {
                 Logger.i(TAG, "createGroup:::onSuccess");
-                CallbackHandler.notifySuccess(callback, groupName);
+                CallbackHandler.notifySuccess(callback, createdGroupId);
             }
         });
     }
@@ -212,9 +212,9 @@ public class IMManager {
         // give "joing1".
         TIMGroupManager.getInstance().applyJoinGroup(groupId, reason+groupId, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Logger.e(TAG, "joinGroup::::onError: " + s +"： groupId = "+groupId);
-                CallbackHandler.notifyError(callback, CHANNEL, i, s);
+            public void onError(int code, String desc) {
+                Logger.e(TAG, "joinGroup::::onError: " + desc +"： groupId = "+groupId);
+                CallbackHandler.notifyError(callback, CHANNEL, code, desc);
             }
 
             @Override
@@ -232,12 +232,12 @@ public class IMManager {
     /**
      * 退出群
      */
-    public void quitGroup2(@NonNull String groupId, final Callback callback) {
+    public void quitGroup(@NonNull String groupId, final Callback callback) {
         Logger.i(TAG, "quitGroup : " + groupId);
         TIMGroupManager.getInstance().quitGroup(groupId, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                CallbackHandler.notifyError(callback, CHANNEL, i, s);
+            public void onError(int code, String desc) {
+                CallbackHandler.notifyError(callback, CHANNEL, code, desc);
             }
 
             @Override
@@ -252,12 +252,12 @@ public class IMManager {
     /**
      * 解散群
      */
-    public void deleteGroup2(@NonNull String groupId, final Callback callback) {
+    public void deleteGroup(@NonNull String groupId, final Callback callback) {
         TIMGroupManager.getInstance().deleteGroup(groupId, new TIMCallBack() {
             @Override
-            public void onError(int i, String s) {
-                Logger.e(TAG, "deleteGroup::::onError: " + s);
-                CallbackHandler.notifyError(callback, CHANNEL, i, s);
+            public void onError(int code, String desc) {
+                Logger.e(TAG, "deleteGroup::::onError: " + desc);
+                CallbackHandler.notifyError(callback, CHANNEL, code, desc);
             }
 
             @Override
@@ -296,6 +296,6 @@ public class IMManager {
             fileElem.setPath(saveFilePath);
             msg.addElement(fileElem);
         }
-        sendMessage2(groupId, TIMConversationType.Group, msg, callback);
+        sendMessage(groupId, TIMConversationType.Group, msg, callback);
     }
 }
