@@ -449,7 +449,7 @@ public class BaseClassFragment extends Fragment implements ContainerManager.OnCo
                 break;
             case ActionConstants.CHANGE_MEMBER_PERMISSION:
                 // Each tile keeps only the entry of its own user.
-                for (PermissionInfo permissionInfo : ((ChangeMemberPermissionAction) baseAction).getObjectIds()) {
+                for (PermissionInfo permissionInfo : ((ChangeMemberPermissionAction) baseAction).getPermissionInfos()) {
                     for (BaseSubVideoView videoView : videoViews) {
                         videoView.setPermissionInfo(permissionInfo);
                     }

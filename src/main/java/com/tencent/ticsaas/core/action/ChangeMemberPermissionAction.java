@@ -20,7 +20,7 @@ public class ChangeMemberPermissionAction extends ControlAction {
      * HashSet collapses duplicates by PermissionInfo equals and hashCode. The order of the JSON
      * array is unspecified.
      */
-    private HashSet<PermissionInfo> objectIds = new HashSet<>();
+    private HashSet<PermissionInfo> permissionInfos = new HashSet<>();
 
     public ChangeMemberPermissionAction() {
         // Uses an empty user id and the teacher role; time and seq are fixed at construction.
@@ -35,7 +35,7 @@ public class ChangeMemberPermissionAction extends ControlAction {
         JSONObject dataObj = jsonObj.getJSONObject(DATA);
 
         JSONArray array = new JSONArray();
-        for (PermissionInfo entry : objectIds) {
+        for (PermissionInfo entry : permissionInfos) {
             array.put(entry.toJson());
         }
 
@@ -68,19 +68,19 @@ public class ChangeMemberPermissionAction extends ControlAction {
 
             // Argument order is camera, mic, userId.
             PermissionInfo info = new PermissionInfo(camera, mic, userId);
-            objectIds.add(info);
+            permissionInfos.add(info);
         }
     }
 
-    public HashSet<PermissionInfo> getObjectIds() {
-        return objectIds;
+    public HashSet<PermissionInfo> getPermissionInfos() {
+        return permissionInfos;
     }
 
     @Override
     public String toString() {
         return "ChangeMemberPermissionAction{" +
                 "action='" + action + '\'' +
-                ", objectIds=" + Utils.listToString(new ArrayList<>(objectIds)) +
+                ", objectIds=" + Utils.listToString(new ArrayList<>(permissionInfos)) +
                 ", userId='" + userId + '\'' +
                 ", time=" + time +
                 ", type='" + type + '\'' +

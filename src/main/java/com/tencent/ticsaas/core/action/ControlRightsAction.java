@@ -33,8 +33,8 @@ public class ControlRightsAction extends ControlAction {
         super(userId, role, action);
     }
 
-    public void addRight(String objectId) {
-        this.rights.add(objectId);
+    public void addRight(String right) {
+        this.rights.add(right);
     }
 
     /**

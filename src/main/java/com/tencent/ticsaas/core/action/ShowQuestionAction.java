@@ -67,9 +67,9 @@ public class ShowQuestionAction extends BaseAction {
 
         int length = array.length();
         for (int i = 0; i < length; ++i) {
-            String name = array.getString(i);
-            // Names are appended, so calling init twice duplicates the options.
-            options.add(name);
+            String option = array.getString(i);
+            // Options are appended, so calling init twice duplicates them.
+            options.add(option);
         }
     }
 

@@ -24,11 +24,11 @@ public class BusinessResponse {
         try {
             businessType = jsonObject.getString(HeartbeatConstants.KEY_BUSINESS_TYPE);
             submodule = jsonObject.getString(HeartbeatConstants.KEY_SUBMODULE);
-            JSONObject Rsp = jsonObject.getJSONObject(HeartbeatConstants.KEY_RSP);
-            errorCode = Rsp.getInt(HeartbeatConstants.KEY_ERROR_CODE);
-            errorMsg = Rsp.getString(HeartbeatConstants.KEY_ERROR_MSG);
+            JSONObject rspJson = jsonObject.getJSONObject(HeartbeatConstants.KEY_RSP);
+            errorCode = rspJson.getInt(HeartbeatConstants.KEY_ERROR_CODE);
+            errorMsg = rspJson.getString(HeartbeatConstants.KEY_ERROR_MSG);
             // duration_time is optional and becomes 0 when absent.
-            durationTime = Rsp.optInt(HeartbeatConstants.KEY_DURATION_TIME);
+            durationTime = rspJson.optInt(HeartbeatConstants.KEY_DURATION_TIME);
         } catch (JSONException e) {
             Logger.e(TAG,"initFromJonString: ",e);
         }

@@ -73,8 +73,8 @@ public class HeartbeatRequest {
             JSONArray jsonArray = new JSONArray();
 
             //添加 classing 心跳
-            BusinessRequest someClassRequest = new BusinessRequest("saas",HeartbeatConstants.VALUE_CLASSING);
-            jsonArray.put(someClassRequest.toJson());
+            BusinessRequest classingRequest = new BusinessRequest("saas",HeartbeatConstants.VALUE_CLASSING);
+            jsonArray.put(classingRequest.toJson());
 
             //默认添加一个空的心跳包
             BusinessRequest emptyRequest = new BusinessRequest("saas","");

@@ -36,12 +36,12 @@ public class HeartbeatResponse {
             JSONTokener jsonTokener = new JSONTokener(jsonString);
             // The body must be a JSON object at top level.
             JSONObject jsonObject = (JSONObject)jsonTokener.nextValue();
-            JSONObject Response = jsonObject.getJSONObject(HeartbeatConstants.KEY_RESPONSE);
+            JSONObject responseJson = jsonObject.getJSONObject(HeartbeatConstants.KEY_RESPONSE);
             // These are assigned before BusinessRsp is read, so they update even when the list is
             // missing.
-            intervalTime = Response.getInt(HeartbeatConstants.KEY_INTERVAL_TIME);
-            reportTime = Response.getInt(HeartbeatConstants.KEY_REPORT_TIME);
-            JSONArray jsonArray = Response.getJSONArray(HeartbeatConstants.KEY_BUSINESS_RSP);
+            intervalTime = responseJson.getInt(HeartbeatConstants.KEY_INTERVAL_TIME);
+            reportTime = responseJson.getInt(HeartbeatConstants.KEY_REPORT_TIME);
+            JSONArray jsonArray = responseJson.getJSONArray(HeartbeatConstants.KEY_BUSINESS_RSP);
             final int size = jsonArray.length();
             for(int i = 0 ; i < size ; i++){
                 JSONObject bussRspJson = jsonArray.getJSONObject(i);

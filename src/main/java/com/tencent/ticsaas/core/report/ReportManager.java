@@ -58,8 +58,8 @@ public class ReportManager extends BaseManager implements ReportInterface {
             pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
 
-        AlarmManager systemService = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        systemService.setRepeating(AlarmManager.RTC, SystemClock.elapsedRealtime(), intervalTimeMillis, pendingIntent);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.setRepeating(AlarmManager.RTC, SystemClock.elapsedRealtime(), intervalTimeMillis, pendingIntent);
         Logger.i(TAG, "startHeartbeatReport");
         isRegister.set(true);
     }

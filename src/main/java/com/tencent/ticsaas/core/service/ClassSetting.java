@@ -104,10 +104,10 @@ public class ClassSetting{
      * Pass the bare key, such as "beauty" or "camera_front"; the prefix is added here. This only
      * persists the value and does not change the in-memory field. apply writes in the background.
      */
-    public void saveSetting(String key, boolean b) {
-        Logger.i(tag, "saveSetting: " + key + ", value: " + b);
+    public void saveSetting(String key, boolean value) {
+        Logger.i(tag, "saveSetting: " + key + ", value: " + value);
         SharedPreferences.Editor edit = preferences.edit();
-        edit.putBoolean(prefix + key, b);
+        edit.putBoolean(prefix + key, value);
         edit.apply();
     }
 

@@ -44,14 +44,12 @@ public class CreateClassRequest extends BaseRequest {
             jsonObject.put("teacher_id", teacherId);
             JSONArray jsonArray = new JSONArray();
             for (MemberInfo info : members) {
-                // This local shadows the request's jsonObject field inside the loop. Each member
-                // becomes an object with role and user_id.
-                JSONObject jsonObject = new JSONObject();
-                jsonObject.put("role", info.getRole());
-                jsonObject.put("user_id", info.getUserId());
-                jsonArray.put(jsonObject);
+                // Each member becomes an object with role and user_id.
+                JSONObject memberJson = new JSONObject();
+                memberJson.put("role", info.getRole());
+                memberJson.put("user_id", info.getUserId());
+                jsonArray.put(memberJson);
             }
-            // Outside the loop jsonObject again refers to the request body field.
             jsonObject.put("members", jsonArray);
             jsonObject.put("settings", settings.toJson());
 

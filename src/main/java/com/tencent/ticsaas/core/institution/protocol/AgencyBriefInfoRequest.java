@@ -27,11 +27,11 @@ public class AgencyBriefInfoRequest extends BaseRequest {
      * "/business/base/info?random=" + random().
      */
     @Override
-    public void urlSplice(String... fix) {
+    public void urlSplice(String... segments) {
         StringBuilder builder = new StringBuilder(Business.SAAS_SERVER_URL);
-        for (String f : fix) {
+        for (String segment : segments) {
             builder.append("/");
-            builder.append(f);
+            builder.append(segment);
         }
         this.url = builder.append("?random=").append(random()).toString();
         Log.i(TAG, "urlSplice: " + url);

@@ -27,10 +27,10 @@ public class GetVisitorRequest extends BaseRequest {
      * SAAS_SERVER_URL/user/visitor/get?random= followed by random().
      */
     @Override
-    public void urlSplice(String... serviceName) {
+    public void urlSplice(String... segments) {
         StringBuilder stringBuilder = new StringBuilder(Business.SAAS_SERVER_URL);
-        for (String service : serviceName) {
-            stringBuilder.append("/").append(service);
+        for (String segment : segments) {
+            stringBuilder.append("/").append(segment);
         }
         url = stringBuilder.append("?random=").append(random()).toString();
     }
