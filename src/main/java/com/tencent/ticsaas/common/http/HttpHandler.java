@@ -96,7 +96,6 @@ public class HttpHandler {
         // 优先查看是否已经有相应的文件
         File file = new File(path);
         if (file.exists() && FileUtils.getFileLength(file) > 0) {
-            final long fileLength = FileUtils.getFileLength(file);
             callback.onSuccess(path);
             return;
         }

@@ -44,8 +44,7 @@ public class LogReporter {
     public void init(Context context, String appId, String secret) {
         // compareAndSet lets only the first init start a worker. Later calls only log a warning
         // until the worker has exited.
-        boolean isRunning = running.compareAndSet(false, true);
-        if (isRunning) {
+        if (running.compareAndSet(false, true)) {
             this.appId = appId;
             this.secret = secret;
             deviceId = DeviceInfo.getAndroidId(context);

@@ -86,8 +86,7 @@ abstract public class BaseHeartbeat {
         httpRequest.setUrl(heartbeatRequest.getUrl());
         httpRequest.setBody(heartbeatRequest.toBytes());
 
-        HttpHandler httpHandler = HttpHandler.getInstance();
-        httpHandler.asyncPost(httpRequest, callback);
+        HttpHandler.getInstance().asyncPost(httpRequest, callback);
     }
 
     public interface OnHeartbeatErrorListener{

@@ -103,8 +103,7 @@ public class ReportManager extends BaseManager implements ReportInterface {
         heartbeat(new HeartbeatRequest(userId, token, classId), new Callback() {
             @Override
             public void onError(String module, int errCode, String errMsg) {
-                String s = "heartbeat##onError: errCode: " + errCode + ", errMsg: " + errMsg;
-                Logger.e(TAG, s);
+                Logger.e(TAG, "heartbeat##onError: errCode: " + errCode + ", errMsg: " + errMsg);
                 // The listener is read when the response arrives, and after stop it is null.
                 if (onHeartbeatErrorListener != null) {
                     onHeartbeatErrorListener.onHeartbeatError(errCode, errMsg);

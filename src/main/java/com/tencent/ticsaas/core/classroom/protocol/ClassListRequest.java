@@ -38,10 +38,8 @@ public class ClassListRequest extends BaseRequest {
             jsonObject.put("index", index);
             jsonObject.put("size", size);
             jsonObject.put("create_time_desc", true);
-            JSONArray classStatuses = new JSONArray(Arrays.asList(this.classStatuses));
-            jsonObject.put("class_status", classStatuses);
-            JSONArray classTypes = new JSONArray(Arrays.asList(this.classTypes));
-            jsonObject.put("class_type", classTypes);
+            jsonObject.put("class_status", new JSONArray(Arrays.asList(this.classStatuses)));
+            jsonObject.put("class_type", new JSONArray(Arrays.asList(this.classTypes)));
         } catch (JSONException e) {
             Logger.e(TAG, "buildJsonString: ", e);
         }

@@ -31,8 +31,7 @@ public class PublicClassListRequest extends BaseRequest {
             jsonObject.put("index", index);
             jsonObject.put("size", size);
             jsonObject.put("create_time_desc", true);
-            JSONArray classStatuses = new JSONArray(Arrays.asList(this.classStatuses));
-            jsonObject.put("class_status", classStatuses);
+            jsonObject.put("class_status", new JSONArray(Arrays.asList(this.classStatuses)));
         } catch (JSONException e) {
             Logger.e(TAG, "buildJsonString: ", e);
         }
