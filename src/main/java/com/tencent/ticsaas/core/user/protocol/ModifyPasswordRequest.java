@@ -25,7 +25,7 @@ public class ModifyPasswordRequest extends BaseRequest {
     public ModifyPasswordRequest(String userId) {
         super(userId);
         this.oldPassword = "";
-        this.verifyType = 0;
+        this.verifyType = VERIFY_TYPE_PASSWORD;
         this.verifyCode = 0;
         urlSplice("user", "password", "modify");
     }
