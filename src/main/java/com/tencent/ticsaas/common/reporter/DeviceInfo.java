@@ -9,7 +9,7 @@ import android.text.TextUtils;
  * Static helpers for device facts; the Android ID is cached for the life of the process.
  */
 public class DeviceInfo {
-    private static final String TAG = "a";
+    private static final String TAG = "DeviceInfo";
 
     private static String androidId = "";
 

@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class LogReporter {
 
-    private static String TAG = "c";
+    private static String TAG = "LogReporter";
     private final int maxQueueSize = 1000;
     private final String reportUrl = "https://ilivelog.qcloud.com/log/report?sign=";
 
