@@ -112,7 +112,7 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
         loadUserInfoFromIntent(getIntent());
 
         // The update check runs alongside the classroom chain and does not depend on it.
-        checkUpdate2();
+        checkUpdate();
     }
 
     /**
@@ -272,7 +272,7 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
                     }
                 });
                 // 查询课程详细信息
-                queryClassInfo2(classId);
+                queryClassInfo(classId);
             }
 
             @Override
@@ -312,7 +312,7 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
     /**
      * Every error ends in a quit dialog. Only the message differs between 10240 and other codes.
      */
-    private void queryClassInfo2(int classId) {
+    private void queryClassInfo(int classId) {
         ClassroomManager.getInstance().getClassManager().queryClassInfo(classId, new Callback() {
             @Override
             public void onSuccess(Object data) {
@@ -380,10 +380,10 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
      * exitClassroom, then finish.
      */
     private void showQuitDialog(String title, String message, String optionText) {
-        showInformDialogOnUiThread(title, message, optionText, this::exitClassroom2);
+        showInformDialogOnUiThread(title, message, optionText, this::exitClassroom);
     }
 
-    private void exitClassroom2() {
+    private void exitClassroom() {
         ClassroomManager.getInstance().exitClassroom();
         // 关闭课堂页面
         finish();
@@ -552,7 +552,7 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
     }
 
     /** 检查软件更新 */
-    private void checkUpdate2() {
+    private void checkUpdate() {
         String versionName = "1.2.0.1";
         // 去掉 _ 之后的尾缀
         if (versionName.contains("_")) {

@@ -246,7 +246,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
         if (isClassOn) {
             confirmEndClass();
         } else {
-            startClass2(System.currentTimeMillis()/1000);
+            startClass(System.currentTimeMillis()/1000);
         }
     }
 
@@ -255,7 +255,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
      * buttons and then sends class_begin. On failure it only logs, and the class state is
      * unchanged.
      */
-    private void startClass2(long serverTimeStamp) {
+    private void startClass(long serverTimeStamp) {
 
         ClassroomManager.getInstance().getClassManager().startClass(new Callback<Void>() {
 
@@ -306,16 +306,16 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
 
     private void reportHandUp(boolean up) {
         if (up) {
-            reportEvent2("hand_up");
+            reportEvent("hand_up");
         } else {
-            reportEvent2("hand_down");
+            reportEvent("hand_down");
         }
     }
 
     /**
      * Empty event names are ignored.
      */
-    private void reportEvent2(String event) {
+    private void reportEvent(String event) {
         if (TextUtils.isEmpty(event)) {
             return;
         }

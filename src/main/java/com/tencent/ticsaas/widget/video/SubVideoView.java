@@ -153,7 +153,7 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
                     cameraButton.setImageResource(isOnCamera ? R.mipmap.camera_off : R.mipmap.camera_on);
                     // The icon already shows the requested state. The send result does not change
                     // it.
-                    sendAction2(action);
+                    sendAction(action);
                 }
 
                 @Override
@@ -193,7 +193,7 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
                     action.addRight("mic");
                     action.addObjectId(userId);
                     micButton.setImageResource(isOnMic ? R.mipmap.mic_off : R.mipmap.mic_on);
-                    sendAction2(action);
+                    sendAction(action);
                 }
 
                 @Override
@@ -208,7 +208,7 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
      * The result is discarded, so a failed send leaves the panel icons showing the requested
      * state.
      */
-    private void sendAction2(BaseAction action) {
+    private void sendAction(BaseAction action) {
         ClassroomManager.getInstance().sendAction(action, new Callback() {
             @Override
             public void onError(String s, int i, String s1) {
