@@ -64,7 +64,7 @@ public class ChatDialog extends MenuDialog implements TextView.OnEditorActionLis
 
         recyclerView = findViewById(R.id.rv_chat_msg);
 
-        findViewById(R.id.btn_msg_send).setOnClickListener(this::onCloseClick);
+        findViewById(R.id.btn_msg_send).setOnClickListener(this::onSendClick);
         inputView = findViewById(R.id.et_message_input);
         // The keyboard shows a send action, which onEditorAction routes to sendInput.
         inputView.setImeOptions(EditorInfo.IME_ACTION_SEND);
@@ -86,7 +86,7 @@ public class ChatDialog extends MenuDialog implements TextView.OnEditorActionLis
 
     }
 
-    private void onCloseClick(View v) {
+    private void onSendClick(View v) {
         sendInput();
     }
 

@@ -66,7 +66,7 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
     privateButton = (Button) findViewById(R.id.btn_private);
     privateButton.setOnClickListener(this::onPrivateClick);
     publicButton = (Button) findViewById(R.id.btn_public);
-    publicButton.setOnClickListener(this::onCloseClick);
+    publicButton.setOnClickListener(this::onPublicClick);
 
     recyclerView = (RecyclerView) findViewById(R.id.rv_course_ware_info_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,
@@ -88,7 +88,7 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
     switchTab(privateButton, publicButton);
   }
 
-  private void onCloseClick(View view) {
+  private void onPublicClick(View view) {
     isPrivateSelected = false;
     postRefresh();
     switchTab(publicButton, privateButton);
