@@ -120,8 +120,8 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
     private void onCameraClick(View view) {
         // This is the local user's id. The branch checks whether this tile belongs to the local
         // user.
-        String teacherId = config.getUserId();
-        if (teacherId.equals(userId)) {
+        String localUserId = config.getUserId();
+        if (localUserId.equals(userId)) {
             Logger.i(tag, "handleCameraClick: control himself.");
             boolean isOnCamera = ClassSetting.getInstance().getCamera();
             ClassroomManager.getInstance().getLiveVideoManager().enableCamera(!isOnCamera);
@@ -144,9 +144,9 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
                     // The action asks for the opposite of the current state: a camera that is on
                     // is sent "off".
                     if (isOnCamera) {
-                        action = new ControlRightsObjectAction(teacherId, "off");
+                        action = new ControlRightsObjectAction(localUserId, "off");
                     } else {
-                        action = new ControlRightsObjectAction(teacherId, "on");
+                        action = new ControlRightsObjectAction(localUserId, "on");
                     }
                     action.addRight("camera");
                     action.addObjectId(userId);
@@ -168,8 +168,8 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
      * Same flow as onCameraClick, applied to the microphone.
      */
     private void onMicClick(View view) {
-        String teacherId = config.getUserId();
-        if (teacherId.equals(userId)) {
+        String localUserId = config.getUserId();
+        if (localUserId.equals(userId)) {
             boolean isOnMic = ClassSetting.getInstance().getMic();
             ClassroomManager.getInstance().getLiveVideoManager().enableMic(!isOnMic);
             micButton.setImageResource(!isOnMic ? R.mipmap.mic_on : R.mipmap.mic_off);
@@ -186,9 +186,9 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
 
                     ControlRightsObjectAction action;
                     if (isOnMic) {
-                        action = new ControlRightsObjectAction(teacherId, "off");
+                        action = new ControlRightsObjectAction(localUserId, "off");
                     } else {
-                        action = new ControlRightsObjectAction(teacherId, "on");
+                        action = new ControlRightsObjectAction(localUserId, "on");
                     }
                     action.addRight("mic");
                     action.addObjectId(userId);
