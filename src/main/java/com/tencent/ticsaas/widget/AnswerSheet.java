@@ -198,7 +198,7 @@ public class AnswerSheet extends Dialog {
             }
 
             @Override
-            public void onError(String statusCode, int errCode, String errMsg) {
+            public void onError(String module, int errCode, String errMsg) {
                 hintView.post(() -> Toast.makeText(getContext(), getContext().getString(R.string.answer_sheet_commit_error),
                         Toast.LENGTH_SHORT).show());
                 Logger.i(TAG, "QuestionManager#answer onError: errCode: " + errCode + ", errMsg: " + errMsg);

@@ -245,7 +245,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
                                     ClassroomManager.getInstance()
                                             .sendAction(kickOffAction, new Callback() {
                                                 @Override
-                                                public void onSuccess(Object o) {
+                                                public void onSuccess(Object data) {
                                                     bind(member);
                                                 }
 
@@ -274,7 +274,7 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
 
             ClassroomManager.getInstance().sendAction(action, new Callback() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object data) {
                     bind(member);
                 }
 

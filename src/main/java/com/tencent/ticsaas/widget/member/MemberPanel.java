@@ -88,8 +88,8 @@ public class MemberPanel extends MenuDialog implements MemberInfoChangedListener
 
         ClassroomManager.getInstance().getUserNickname(config.getTeacherId(), new Callback() {
             @Override
-            public void onSuccess(Object o) {
-                setTeacherName((String) o);
+            public void onSuccess(Object data) {
+                setTeacherName((String) data);
             }
 
             @Override

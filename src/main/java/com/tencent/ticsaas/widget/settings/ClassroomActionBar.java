@@ -131,7 +131,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
             }
 
             @Override
-            public void onError(String msg, int errorType, String errorMsg) {
+            public void onError(String module, int errCode, String errMsg) {
 
             }
         });
@@ -210,7 +210,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
             }
 
             @Override
-            public void onError(String msg, int errorType, String errorMsg) {
+            public void onError(String module, int errCode, String errMsg) {
 
             }
 
@@ -269,8 +269,8 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
             }
 
             @Override
-            public void onError(String msg, int errorType, String errorMsg) {
-                Logger.e(TAG, "startClass onError: errCode: " + errorType + ", errMsg: " + errorMsg);
+            public void onError(String module, int errCode, String errMsg) {
+                Logger.e(TAG, "startClass onError: errCode: " + errCode + ", errMsg: " + errMsg);
             }
 
         });

@@ -85,7 +85,7 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
                 }
 
                 @Override
-                public void onError(String s, int i, String s1) {
+                public void onError(String module, int errCode, String errMsg) {
 
                 }
             });
@@ -157,7 +157,7 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
                 }
 
                 @Override
-                public void onError(String s, int i, String s1) {
+                public void onError(String module, int errCode, String errMsg) {
 
                 }
             });
@@ -197,7 +197,7 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
                 }
 
                 @Override
-                public void onError(String s, int i, String s1) {
+                public void onError(String module, int errCode, String errMsg) {
 
                 }
             });
@@ -211,11 +211,11 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
     private void sendAction(BaseAction action) {
         ClassroomManager.getInstance().sendAction(action, new Callback() {
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String module, int errCode, String errMsg) {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
             }
         });
     }
@@ -260,7 +260,7 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
             }
 
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String module, int errCode, String errMsg) {
 
             }
         });

@@ -151,7 +151,7 @@ public class SubVideoViewWithMenu extends BaseSubVideoView implements MemberInfo
             }
 
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String module, int errCode, String errMsg) {
 
             }
         });
