@@ -83,8 +83,8 @@ public class InformDialog extends Dialog {
         return false;
     }
 
-    public void setOnInformListener(OnInformListener ls) {
-        this.onInformListener = ls;
+    public void setOnInformListener(OnInformListener listener) {
+        this.onInformListener = listener;
     }
 
     public interface OnInformListener {

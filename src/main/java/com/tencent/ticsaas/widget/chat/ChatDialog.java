@@ -105,10 +105,10 @@ public class ChatDialog extends MenuDialog implements TextView.OnEditorActionLis
         WindowManager.LayoutParams windowAttributes = window.getAttributes();
         windowAttributes.gravity = Gravity.CENTER;
 
-        Display d = getWindow().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
+        Display display = getWindow().getWindowManager().getDefaultDisplay(); //为获取屏幕宽、高
 
         Point size = new Point();
-        d.getSize(size);
+        display.getSize(size);
 
         windowAttributes.x = xOffset;
         // Sized from the current display on every show, using integer math. For example, a

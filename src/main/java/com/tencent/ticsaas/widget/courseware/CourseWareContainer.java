@@ -156,7 +156,7 @@ public class CourseWareContainer extends FrameLayout {
      * An empty seq is logged and ignored. The matching widget's position is stored before every
      * widget is laid out again.
      */
-    public void adjustChildLayout(final String seq, ViewPosition p) {
+    public void adjustChildLayout(final String seq, ViewPosition position) {
         if (TextUtils.isEmpty(seq)) {
             Logger.e(tag,"adjustChildLayout: invalid seq");
             return;
@@ -164,8 +164,8 @@ public class CourseWareContainer extends FrameLayout {
 
         for (DraggableView draggableView : widgets.values()) {
             if (seq.equals(draggableView.getViewId())) {
-                draggableView.setPosition(p);
-                draggableView.layoutWidget(p.getLeft(), p.getTop(), p.getRight(), p.getBottom());
+                draggableView.setPosition(position);
+                draggableView.layoutWidget(position.getLeft(), position.getTop(), position.getRight(), position.getBottom());
             }
         }
         layoutAllWidgets();

@@ -56,7 +56,7 @@ public class CourseWareInfoAdapter extends RecyclerView.Adapter<CourseWareInfoAd
                 .inflate(R.layout.course_ware_item_layout, parent, false);
         // The lambda's argument is the string passed to onCourseWareSelected. It goes through
         // notifySelected, so a null adapter listener only drops the click.
-        return  new CourseWareViewHolder(view,(listener)-> notifySelected(listener));
+        return  new CourseWareViewHolder(view,(courseWare)-> notifySelected(courseWare));
     }
 
     /**

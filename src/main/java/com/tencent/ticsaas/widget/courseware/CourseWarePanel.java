@@ -149,7 +149,7 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
   }
 
   @SuppressWarnings("unchecked")
-  private void showCourseWares(int type, List courseWares, List publicCourseWares) {
+  private void showCourseWares(int type, List privateCourseWares, List publicCourseWares) {
     // The refresh spinner stops on every reply, including one with an unknown type.
     refreshLayout.setRefreshing(false);
     switch (type) {
@@ -161,9 +161,9 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
           adapter.notifyItemRangeRemoved(0, currentSize);
         }
         // 重新显示
-        this.privateCourseWares.addAll(courseWares);
+        this.privateCourseWares.addAll(privateCourseWares);
         if (isPrivateSelected) {
-          adapter.notifyItemRangeInserted(0, courseWares.size());
+          adapter.notifyItemRangeInserted(0, privateCourseWares.size());
         }
         break;
       }

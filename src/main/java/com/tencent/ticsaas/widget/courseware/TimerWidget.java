@@ -94,9 +94,9 @@ public class TimerWidget extends BaseWidget {
     long second = millis % MINUTE_MILLIS / SECOND_MILLIS;
     String secondFormat = second / 10 >= 1 ? ":%s" : ":0%s";
 
-    long millisFormat = millis % SECOND_MILLIS;
+    long millisecond = millis % SECOND_MILLIS;
     String formatter = hourFormat + minuteFormat + secondFormat + " %s";
-    return String.format(Locale.getDefault(), formatter, hour, minute, second, millisFormat);
+    return String.format(Locale.getDefault(), formatter, hour, minute, second, millisecond);
   }
 
   private class CountDown extends CountDownTimer {

@@ -61,12 +61,12 @@ public class MemberAdapter extends RecyclerView.Adapter<MemberAdapter.MemberView
     @NonNull
     @Override
     public MemberViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View observerLayout = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.class_member_item_layout, parent, false);
 
         // The kick-off click goes back through this lambda, so rows use the adapter's shared
         // dialog instead of their own.
-        return new MemberViewHolder(context, observerLayout, (MemberDetailInfo info,
+        return new MemberViewHolder(context, itemView, (MemberDetailInfo info,
                 ConfirmDialog.OnOptionListener listener) -> showKickOffConfirm(info, listener));
     }
 

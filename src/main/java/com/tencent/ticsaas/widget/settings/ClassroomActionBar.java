@@ -178,7 +178,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
      * Can be called from any thread, so the refresh is posted to the view's thread.
      */
     @Override
-    public void onMemberInfoChanged(List<MemberDetailInfo> elearningMemberInfoList) {
+    public void onMemberInfoChanged(List<MemberDetailInfo> members) {
         beginClassView.post(() -> refresh());
     }
 

@@ -69,7 +69,7 @@ public class SubVideoViewWithMenu extends BaseSubVideoView implements MemberInfo
         setPosition(innerView.getPosition());
 
         LayoutInflater.from(context).inflate(R.layout.sub_video_layout_with_menu, this);
-        ViewGroup frameLayout = (ViewGroup) findViewById(R.id.ll_menu_layout_root);
+        ViewGroup menuLayoutRoot = (ViewGroup) findViewById(R.id.ll_menu_layout_root);
         titleBar = findViewById(R.id.ll_title_bar);
         titleView = (TextView) findViewById(R.id.tv_title);
         maximizeButton = (ImageButton) findViewById(R.id.ib_maximize);
@@ -80,7 +80,7 @@ public class SubVideoViewWithMenu extends BaseSubVideoView implements MemberInfo
         // A view can have only one parent. addView throws IllegalStateException if the inner tile
         // is still attached elsewhere.
         removeFromParent(innerView);
-        frameLayout.addView(innerView, layoutParams);
+        menuLayoutRoot.addView(innerView, layoutParams);
     }
 
 
@@ -204,10 +204,10 @@ public class SubVideoViewWithMenu extends BaseSubVideoView implements MemberInfo
     @Override
     public boolean isInPosition(int x, int y) {
         int width = getWidth();
-        int bwidth = titleBar.getHeight();
-        int strictX = x - getPosition().getLeft();
-        int strictY = y - getPosition().getTop();
-        boolean onMenu = strictX > (width - 2 * bwidth) && strictX < width && strictY > 0 && strictY < bwidth;
+        int buttonWidth = titleBar.getHeight();
+        int localX = x - getPosition().getLeft();
+        int localY = y - getPosition().getTop();
+        boolean onMenu = localX > (width - 2 * buttonWidth) && localX < width && localY > 0 && localY < buttonWidth;
         return !onMenu && innerView.isInPosition(x, y);
     }
 
