@@ -155,7 +155,7 @@ public class LiveClassFragment extends BaseClassFragment implements
                 chatMessages.add(new ChatMessageInfo(
                         nickname,
                         userId.equals(localUserId) ? message : nickname + message,
-                        3,
+                        ChatMessageInfo.TYPE_SYSTEM,
                         System.currentTimeMillis()
                 ));
                 chatAdapter.notifyItemInserted(chatMessages.size() - 1);
@@ -186,7 +186,7 @@ public class LiveClassFragment extends BaseClassFragment implements
                 chatMessages.add(new ChatMessageInfo(
                         nickname,
                         message,
-                        teacherId.equals(userId) ? 2 : 1,
+                        teacherId.equals(userId) ? ChatMessageInfo.TYPE_TEACHER : ChatMessageInfo.TYPE_STUDENT,
                         System.currentTimeMillis()
                 ));
                 chatAdapter.notifyItemInserted(chatMessages.size() - 1);

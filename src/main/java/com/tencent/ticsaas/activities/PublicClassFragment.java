@@ -128,7 +128,7 @@ public class PublicClassFragment extends BaseClassFragment implements TextView.O
 
             public void onNicknameReceived(String nickname) {
                 // Messages about the current user are shown without the nickname prefix
-                ChatMessageInfo chatMessageInfo = new ChatMessageInfo(nickname, sender.equals(userId) ? content : (nickname + content), 3, System.currentTimeMillis());
+                ChatMessageInfo chatMessageInfo = new ChatMessageInfo(nickname, sender.equals(userId) ? content : (nickname + content), ChatMessageInfo.TYPE_SYSTEM, System.currentTimeMillis());
                 chatMessages.add(chatMessageInfo);
                 chatAdapter.notifyItemInserted(chatMessages.size() - 1);
                 // Keeps the newest message in view.
@@ -164,7 +164,7 @@ public class PublicClassFragment extends BaseClassFragment implements TextView.O
                 // teacherId is dereferenced, so the config must hold a non-null teacher id.
                 String teacherId = ClassroomManager.getInstance().getConfig().getTeacherId();
                 // 2: teacher message, 1: ordinary message
-                ChatMessageInfo chatMessageInfo = new ChatMessageInfo(nickname, content, teacherId.equals(sender) ? 2 : 1, System.currentTimeMillis());
+                ChatMessageInfo chatMessageInfo = new ChatMessageInfo(nickname, content, teacherId.equals(sender) ? ChatMessageInfo.TYPE_TEACHER : ChatMessageInfo.TYPE_STUDENT, System.currentTimeMillis());
                 chatMessages.add(chatMessageInfo);
                 chatAdapter.notifyItemInserted(chatMessages.size() - 1);
                 chatRecyclerView.smoothScrollToPosition(chatMessages.size() - 1);

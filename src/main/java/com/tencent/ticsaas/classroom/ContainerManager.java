@@ -437,7 +437,7 @@ public class ContainerManager {
                 return;
             }
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 courseWareView.getWebView().evaluateJavascript(scriptContent, callback);
             } else {
                 Logger.i(TAG, "android sdk is too old, use loadurl");

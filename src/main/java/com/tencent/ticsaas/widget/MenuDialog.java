@@ -63,7 +63,7 @@ public class MenuDialog extends Dialog {
 
     public void addContent(View contentView) {
         // 默认使内容铺满整个屏幕
-        contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Appended last so the title bar stays first.
         container.addView(contentView, container.getChildCount());
     }

@@ -65,7 +65,7 @@ public class MenuPopup extends PopupWindow {
 
     public void addContent(View contentView) {
         // 默认使内容铺满整个屏幕
-        contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         container.addView(contentView, container.getChildCount());
 
         // Logged sizes are 0 because the view has not been laid out yet.
