@@ -46,9 +46,9 @@ public class PublicClassFragment extends BaseClassFragment implements TextView.O
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_public_class_layout, container, false);
         initBaseView(view);
-        chatRecyclerView = (RecyclerView) view.findViewById(R.id.rv_chat_msg);
+        chatRecyclerView = view.findViewById(R.id.rv_chat_msg);
         view.findViewById(R.id.btn_msg_send).setOnClickListener(v -> onSendClick(v));
-        messageInput = (EditText) view.findViewById(R.id.et_message_input);
+        messageInput = view.findViewById(R.id.et_message_input);
         messageInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
         messageInput.setOnEditorActionListener(this);
 

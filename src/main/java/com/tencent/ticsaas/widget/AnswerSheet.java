@@ -89,14 +89,14 @@ public class AnswerSheet extends Dialog {
 
         setContentView(R.layout.dialog_multi_options_layout);
 
-        hintView = (TextView) findViewById(R.id.tv_answer_sheet_hint);
+        hintView = findViewById(R.id.tv_answer_sheet_hint);
         // Starts with an empty selection; later calls fill the same format argument from
         // joinSelected().
         hintView.setText(getContext().getString(R.string.answer_sheet_hint, ""));
-        exitView = (ImageView) findViewById(R.id.iv_answer_sheet_exit);
+        exitView = findViewById(R.id.iv_answer_sheet_exit);
 
         timer = findViewById(R.id.answer_chronometer);
-        optionList = (RecyclerView) findViewById(R.id.rv_answer_sheet_options);
+        optionList = findViewById(R.id.rv_answer_sheet_options);
         optionList.setLayoutManager(new GridLayoutManager(context, 5));
         // 15dp converted to pixels for the current density, e.g. 45px at density 3.0.
         int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 15,

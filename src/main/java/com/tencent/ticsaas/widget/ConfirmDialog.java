@@ -39,11 +39,11 @@ public class ConfirmDialog extends Dialog {
 
         setContentView(R.layout.dialog_option_layout);
 
-        titleView = (TextView) findViewById(R.id.tv_confirm_dialog_title);
-        messageView = (TextView) findViewById(R.id.tv_confirm_dialog_message);
-        okButton = (Button) findViewById(R.id.btn_ok);
+        titleView = findViewById(R.id.tv_confirm_dialog_title);
+        messageView = findViewById(R.id.tv_confirm_dialog_message);
+        okButton = findViewById(R.id.btn_ok);
         okButton.setOnClickListener(v -> onConfirmClicked(v));
-        cancelButton = (Button) findViewById(R.id.btn_cancel);
+        cancelButton = findViewById(R.id.btn_cancel);
         cancelButton.setOnClickListener(v -> onCancelClicked(v));
 
         // Offsets are final and zero, so position in show() depends only on display size.

@@ -36,9 +36,9 @@ public class InformDialog extends Dialog {
 
         setContentView(R.layout.dialog_inform_layout);
 
-        tvTitle = (TextView) findViewById(R.id.tv_confirm_dialog_title);
-        tvMessage = (TextView) findViewById(R.id.tv_confirm_dialog_message);
-        btnOk = (Button) findViewById(R.id.btn_ok);
+        tvTitle = findViewById(R.id.tv_confirm_dialog_title);
+        tvMessage = findViewById(R.id.tv_confirm_dialog_message);
+        btnOk = findViewById(R.id.btn_ok);
         btnOk.setOnClickListener(v -> {
             if (onInformListener != null) {
                 onInformListener.onConfirmClick();

@@ -42,7 +42,7 @@ public class MenuDialog extends Dialog {
 
         setContentView(container);
 
-        titleView = (TextView) findViewById(R.id.tv_menu_title);
+        titleView = findViewById(R.id.tv_menu_title);
         // title is still null here; setTitleText sets the text later.
         titleView.setText(title);
 

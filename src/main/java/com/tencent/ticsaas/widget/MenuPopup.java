@@ -46,7 +46,7 @@ public class MenuPopup extends PopupWindow {
 
         setContentView(container);
 
-        titleView = (TextView) container.findViewById(R.id.tv_menu_title);
+        titleView = container.findViewById(R.id.tv_menu_title);
         // title is still null here; setTitleText sets the text later.
         titleView.setText(title);
 

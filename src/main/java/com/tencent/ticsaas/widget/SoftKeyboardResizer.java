@@ -18,7 +18,7 @@ public class SoftKeyboardResizer {
      * Must run after setContentView; the layout listener keeps the instance alive.
      */
     private SoftKeyboardResizer(Activity context) {
-        FrameLayout content = (FrameLayout) context.findViewById(android.R.id.content);
+        FrameLayout content = context.findViewById(android.R.id.content);
         contentView = content.getChildAt(0);
         contentView.getViewTreeObserver().addOnGlobalLayoutListener(() -> adjustContentHeight());
         contentParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();

@@ -59,16 +59,16 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
     this.context = context;
     inflateContent(R.layout.course_ware_panel_layout);
 
-    refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_course_ware_container);
+    refreshLayout = findViewById(R.id.srl_course_ware_container);
     // Pull-to-refresh queries again only the type of the tab currently selected.
     refreshLayout.setOnRefreshListener(this::refreshCourseWare);
 
-    privateButton = (Button) findViewById(R.id.btn_private);
+    privateButton = findViewById(R.id.btn_private);
     privateButton.setOnClickListener(this::onPrivateClick);
-    publicButton = (Button) findViewById(R.id.btn_public);
+    publicButton = findViewById(R.id.btn_public);
     publicButton.setOnClickListener(this::onPublicClick);
 
-    recyclerView = (RecyclerView) findViewById(R.id.rv_course_ware_info_view);
+    recyclerView = findViewById(R.id.rv_course_ware_info_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,
         false));
 

@@ -30,7 +30,7 @@ public class CourseWareWebView extends FrameLayout {
     // 引入布局
     LayoutInflater.from(context).inflate(R.layout.layout_course_ware, this);
     setBackgroundColor(ContextCompat.getColor(context, R.color.background_color));
-    webView = (WebView) findViewById(R.id.wv_course_view);
+    webView = findViewById(R.id.wv_course_view);
   }
 
   public WebView getWebView() {

@@ -38,7 +38,7 @@ public class TimerWidget extends BaseWidget {
     super(context, attrs, defStyleAttr);
 
     LayoutInflater.from(context).inflate(R.layout.layout_timer_widget, this);
-    timeText = (TextView) findViewById(R.id.timer_view);
+    timeText = findViewById(R.id.timer_view);
     setBackgroundColor(Color.YELLOW);
   }
 

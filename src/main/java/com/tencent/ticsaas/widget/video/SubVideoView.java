@@ -51,14 +51,14 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
     public SubVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.sub_video_layout, this);
-        this.videoView = (TXCloudVideoView) findViewById(R.id.tx_video_view);
+        this.videoView = findViewById(R.id.tx_video_view);
         videoView.setOnClickListener(this::onVideoClick);
-        this.userStatusBar = (UserStatusBar) findViewById(R.id.usb_user_status_bar);
+        this.userStatusBar = findViewById(R.id.usb_user_status_bar);
         this.operationLayout = findViewById(R.id.ll_operation);
         operationLayout.setOnClickListener(this::onOperationClick);
-        cameraButton = (ImageView) findViewById(R.id.iv_operation_camera);
+        cameraButton = findViewById(R.id.iv_operation_camera);
         cameraButton.setOnClickListener(this::onCameraClick);
-        micButton = (ImageView) findViewById(R.id.iv_operation_mic);
+        micButton = findViewById(R.id.iv_operation_mic);
         micButton.setOnClickListener(this::onMicClick);
         config = ClassroomManager.getInstance().getConfig();
     }

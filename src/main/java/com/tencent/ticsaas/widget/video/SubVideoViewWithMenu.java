@@ -69,12 +69,12 @@ public class SubVideoViewWithMenu extends BaseSubVideoView implements MemberInfo
         setPosition(innerView.getPosition());
 
         LayoutInflater.from(context).inflate(R.layout.sub_video_layout_with_menu, this);
-        ViewGroup menuLayoutRoot = (ViewGroup) findViewById(R.id.ll_menu_layout_root);
+        ViewGroup menuLayoutRoot = findViewById(R.id.ll_menu_layout_root);
         titleBar = findViewById(R.id.ll_title_bar);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        maximizeButton = (ImageButton) findViewById(R.id.ib_maximize);
+        titleView = findViewById(R.id.tv_title);
+        maximizeButton = findViewById(R.id.ib_maximize);
         maximizeButton.setOnClickListener(this::onMaximizeClick);
-        closeButton = (ImageButton) findViewById(R.id.ib_close);
+        closeButton = findViewById(R.id.ib_close);
         closeButton.setOnClickListener(this::onCloseClick);
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         // A view can have only one parent. addView throws IllegalStateException if the inner tile
