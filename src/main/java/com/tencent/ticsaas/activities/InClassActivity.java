@@ -316,8 +316,7 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
         ClassroomManager.getInstance().getClassManager().queryClassInfo(classId, new Callback() {
             @Override
             public void onSuccess(Object data) {
-                QueryClassInfoResponse response = (QueryClassInfoResponse) data;
-                onClassInfoLoaded(response);
+                onClassInfoLoaded((QueryClassInfoResponse) data);
             }
 
             @Override

@@ -145,8 +145,7 @@ public class LiveClassFragment extends BaseClassFragment implements
         ClassroomManager.getInstance().getUserNickname(userId, new Callback() {
             @Override
             public void onSuccess(Object data) {
-                String nickname = (String) data;
-                handleNickname(nickname);
+                handleNickname((String) data);
             }
 
             public void handleNickname(String nickname) {
@@ -175,8 +174,7 @@ public class LiveClassFragment extends BaseClassFragment implements
         ClassroomManager.getInstance().getUserNickname(userId, new Callback() {
             @Override
             public void onSuccess(Object data) {
-                String nickname = (String) data;
-                handleNickname(nickname);
+                handleNickname((String) data);
             }
 
             public void handleNickname(String nickname) {

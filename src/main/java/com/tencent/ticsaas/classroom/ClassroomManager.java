@@ -630,8 +630,7 @@ public class ClassroomManager {
 
                 // Observers get a snapshot of the whole map, and only after the last page. The
                 // order follows the HashMap, not the server.
-                List<MemberDetailInfo> ds = new ArrayList<MemberDetailInfo>(memberInfoMap.values());
-                MemberInfoChangedObservable.getInstance().onMemberInfoChanged(ds);
+                MemberInfoChangedObservable.getInstance().onMemberInfoChanged(new ArrayList<MemberDetailInfo>(memberInfoMap.values()));
 
                 CallbackHandler.notifySuccess(callback, null);
             }

@@ -146,8 +146,7 @@ public class ContainerManager {
         // token "t" give "<base>7/42/u1/s/t". Values are inserted unescaped.
         if (config.getClassType().equals("live")) {
             //直播地址
-            String videoUrl = Business.LIVE_PLAYER_URL + config.getClassInfo().getLiveUrl();
-            return videoUrl;
+            return Business.LIVE_PLAYER_URL + config.getClassInfo().getLiveUrl();
         } else {
             int classId = config.getClassId();
             int appId = config.getSdkAppId();
@@ -282,8 +281,7 @@ public class ContainerManager {
             Logger.i(TAG, "handleClassCtrlMessage: " + strData);
             JSONObject jsonObject = new JSONObject(strData);
 
-            JSONObject data1 = jsonObject.getJSONObject("data");
-            String action = data1.getString("action");
+            String action = jsonObject.getJSONObject("data").getString("action");
             BaseAction baseAction;
             switch (action) {
                 case "join":
@@ -454,9 +452,7 @@ public class ContainerManager {
      * Component data goes to the command group, not the chat group.
      */
     private void handleComponentMessage(final byte[] data, final String sender, Callback callback) {
-        String boardId = config.getCmdGroupId();
-
-        imManager.sendCustomMessage(boardId, data, sender, callback);
+        imManager.sendCustomMessage(config.getCmdGroupId(), data, sender, callback);
     }
 
     /**
@@ -492,8 +488,8 @@ public class ContainerManager {
         }
     }
 
-    private void sendGroupMessage(String boardId, TIMMessage message) {
-        imManager.sendMessage(boardId, TIMConversationType.Group,message, new Callback() {
+    private void sendGroupMessage(String groupId, TIMMessage message) {
+        imManager.sendMessage(groupId, TIMConversationType.Group,message, new Callback() {
             @Override
             public void onError(String module, int errCode, String errMsg) {
                 Logger.e(TAG, "onError: " + errMsg);

@@ -193,8 +193,7 @@ public class AnswerSheet extends Dialog {
         ClassroomManager.getInstance().getQuestionManager().answer(config.getClassId(), questionId, answers, new Callback() {
             @Override
             public void onSuccess(Object data) {
-                AnswerResponse response = (AnswerResponse) data;
-                onCommitSuccess(source, response);
+                onCommitSuccess(source, (AnswerResponse) data);
             }
 
             @Override
