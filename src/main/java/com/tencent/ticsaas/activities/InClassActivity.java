@@ -23,6 +23,7 @@ import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.ticsaas.classroom.ClassroomManager;
 import com.tencent.ticsaas.common.callback.Callback;
 import com.tencent.ticsaas.common.log.Logger;
+import com.tencent.ticsaas.core.BuildConfig;
 import com.tencent.ticsaas.core.R;
 import com.tencent.ticsaas.core.classroom.ClassDetailInfo;
 import com.tencent.ticsaas.core.classroom.protocol.QueryClassInfoResponse;
@@ -552,7 +553,7 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
 
     /** 检查软件更新 */
     private void checkUpdate() {
-        String versionName = "1.2.0.1";
+        String versionName = BuildConfig.versionName;
         // 去掉 _ 之后的尾缀
         if (versionName.contains("_")) {
             versionName = versionName.split("_")[0];
