@@ -23,6 +23,7 @@ import com.tencent.imsdk.TIMUserStatusListener;
 import com.tencent.ticsaas.classroom.ClassroomManager;
 import com.tencent.ticsaas.common.callback.Callback;
 import com.tencent.ticsaas.common.log.Logger;
+import com.tencent.ticsaas.core.BuildConfig;
 import com.tencent.ticsaas.core.R;
 import com.tencent.ticsaas.core.classroom.ClassDetailInfo;
 import com.tencent.ticsaas.core.classroom.protocol.QueryClassInfoResponse;
@@ -112,7 +113,7 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
         loadUserInfoFromIntent(getIntent());
 
         // The update check runs alongside the classroom chain and does not depend on it.
-        checkUpdate2();
+        checkUpdate();
     }
 
     /**
@@ -272,7 +273,7 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
                     }
                 });
                 // 查询课程详细信息
-                queryClassInfo2(classId);
+                queryClassInfo(classId);
             }
 
             @Override
@@ -312,12 +313,11 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
     /**
      * Every error ends in a quit dialog. Only the message differs between 10240 and other codes.
      */
-    private void queryClassInfo2(int classId) {
+    private void queryClassInfo(int classId) {
         ClassroomManager.getInstance().getClassManager().queryClassInfo(classId, new Callback() {
             @Override
             public void onSuccess(Object data) {
-                QueryClassInfoResponse response = (QueryClassInfoResponse) data;
-                onClassInfoLoaded(response);
+                onClassInfoLoaded((QueryClassInfoResponse) data);
             }
 
             @Override
@@ -380,10 +380,10 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
      * exitClassroom, then finish.
      */
     private void showQuitDialog(String title, String message, String optionText) {
-        showInformDialogOnUiThread(title, message, optionText, this::exitClassroom2);
+        showInformDialogOnUiThread(title, message, optionText, this::exitClassroom);
     }
 
-    private void exitClassroom2() {
+    private void exitClassroom() {
         ClassroomManager.getInstance().exitClassroom();
         // 关闭课堂页面
         finish();
@@ -552,8 +552,8 @@ public class InClassActivity extends AppCompatActivity implements CustomAdapt {
     }
 
     /** 检查软件更新 */
-    private void checkUpdate2() {
-        String versionName = "1.2.0.1";
+    private void checkUpdate() {
+        String versionName = BuildConfig.versionName;
         // 去掉 _ 之后的尾缀
         if (versionName.contains("_")) {
             versionName = versionName.split("_")[0];

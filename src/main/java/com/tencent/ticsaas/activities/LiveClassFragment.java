@@ -145,8 +145,7 @@ public class LiveClassFragment extends BaseClassFragment implements
         ClassroomManager.getInstance().getUserNickname(userId, new Callback() {
             @Override
             public void onSuccess(Object data) {
-                String nickname = (String) data;
-                handleNickname(nickname);
+                handleNickname((String) data);
             }
 
             public void handleNickname(String nickname) {
@@ -155,7 +154,7 @@ public class LiveClassFragment extends BaseClassFragment implements
                 chatMessages.add(new ChatMessageInfo(
                         nickname,
                         userId.equals(localUserId) ? message : nickname + message,
-                        3,
+                        ChatMessageInfo.TYPE_SYSTEM,
                         System.currentTimeMillis()
                 ));
                 chatAdapter.notifyItemInserted(chatMessages.size() - 1);
@@ -175,8 +174,7 @@ public class LiveClassFragment extends BaseClassFragment implements
         ClassroomManager.getInstance().getUserNickname(userId, new Callback() {
             @Override
             public void onSuccess(Object data) {
-                String nickname = (String) data;
-                handleNickname(nickname);
+                handleNickname((String) data);
             }
 
             public void handleNickname(String nickname) {
@@ -186,7 +184,7 @@ public class LiveClassFragment extends BaseClassFragment implements
                 chatMessages.add(new ChatMessageInfo(
                         nickname,
                         message,
-                        teacherId.equals(userId) ? 2 : 1,
+                        teacherId.equals(userId) ? ChatMessageInfo.TYPE_TEACHER : ChatMessageInfo.TYPE_STUDENT,
                         System.currentTimeMillis()
                 ));
                 chatAdapter.notifyItemInserted(chatMessages.size() - 1);

@@ -46,9 +46,9 @@ public class PublicClassFragment extends BaseClassFragment implements TextView.O
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_public_class_layout, container, false);
         initBaseView(view);
-        chatRecyclerView = (RecyclerView) view.findViewById(R.id.rv_chat_msg);
+        chatRecyclerView = view.findViewById(R.id.rv_chat_msg);
         view.findViewById(R.id.btn_msg_send).setOnClickListener(v -> onSendClick(v));
-        messageInput = (EditText) view.findViewById(R.id.et_message_input);
+        messageInput = view.findViewById(R.id.et_message_input);
         messageInput.setImeOptions(EditorInfo.IME_ACTION_SEND);
         messageInput.setOnEditorActionListener(this);
 
@@ -128,7 +128,7 @@ public class PublicClassFragment extends BaseClassFragment implements TextView.O
 
             public void onNicknameReceived(String nickname) {
                 // Messages about the current user are shown without the nickname prefix
-                ChatMessageInfo chatMessageInfo = new ChatMessageInfo(nickname, sender.equals(userId) ? content : (nickname + content), 3, System.currentTimeMillis());
+                ChatMessageInfo chatMessageInfo = new ChatMessageInfo(nickname, sender.equals(userId) ? content : (nickname + content), ChatMessageInfo.TYPE_SYSTEM, System.currentTimeMillis());
                 chatMessages.add(chatMessageInfo);
                 chatAdapter.notifyItemInserted(chatMessages.size() - 1);
                 // Keeps the newest message in view.
@@ -164,7 +164,7 @@ public class PublicClassFragment extends BaseClassFragment implements TextView.O
                 // teacherId is dereferenced, so the config must hold a non-null teacher id.
                 String teacherId = ClassroomManager.getInstance().getConfig().getTeacherId();
                 // 2: teacher message, 1: ordinary message
-                ChatMessageInfo chatMessageInfo = new ChatMessageInfo(nickname, content, teacherId.equals(sender) ? 2 : 1, System.currentTimeMillis());
+                ChatMessageInfo chatMessageInfo = new ChatMessageInfo(nickname, content, teacherId.equals(sender) ? ChatMessageInfo.TYPE_TEACHER : ChatMessageInfo.TYPE_STUDENT, System.currentTimeMillis());
                 chatMessages.add(chatMessageInfo);
                 chatAdapter.notifyItemInserted(chatMessages.size() - 1);
                 chatRecyclerView.smoothScrollToPosition(chatMessages.size() - 1);

@@ -42,7 +42,7 @@ public class MenuDialog extends Dialog {
 
         setContentView(container);
 
-        titleView = (TextView) findViewById(R.id.tv_menu_title);
+        titleView = findViewById(R.id.tv_menu_title);
         // title is still null here; setTitleText sets the text later.
         titleView.setText(title);
 
@@ -63,7 +63,7 @@ public class MenuDialog extends Dialog {
 
     public void addContent(View contentView) {
         // 默认使内容铺满整个屏幕
-        contentView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        contentView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         // Appended last so the title bar stays first.
         container.addView(contentView, container.getChildCount());
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
  * Static helpers for device facts; the Android ID is cached for the life of the process.
  */
 public class DeviceInfo {
-    private static final String TAG = "a";
+    private static final String TAG = "DeviceInfo";
 
     private static String androidId = "";
 
@@ -25,9 +25,9 @@ public class DeviceInfo {
     }
 
     /** 获取Wifi打开状态 */
-    public static boolean isWifiEnabled2(Context mContext) {
-        WifiManager localWifiManager = (WifiManager) mContext
+    public static boolean isWifiEnabled(Context context) {
+        WifiManager wifiManager = (WifiManager) context
                 .getSystemService(Context.WIFI_SERVICE);
-        return localWifiManager.isWifiEnabled();
+        return wifiManager.isWifiEnabled();
     }
 }

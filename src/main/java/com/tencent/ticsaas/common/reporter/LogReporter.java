@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public class LogReporter {
 
-    private static String TAG = "c";
+    private static String TAG = "LogReporter";
     private final int maxQueueSize = 1000;
     private final String reportUrl = "https://ilivelog.qcloud.com/log/report?sign=";
 
@@ -44,8 +44,7 @@ public class LogReporter {
     public void init(Context context, String appId, String secret) {
         // compareAndSet lets only the first init start a worker. Later calls only log a warning
         // until the worker has exited.
-        boolean isRunning = running.compareAndSet(false, true);
-        if (isRunning) {
+        if (running.compareAndSet(false, true)) {
             this.appId = appId;
             this.secret = secret;
             deviceId = DeviceInfo.getAndroidId(context);
@@ -138,7 +137,7 @@ public class LogReporter {
         String commonParam = "";
         commonParam += params;
         commonParam += "&dev_name=" + "android" + "&";
-        commonParam += "net_type=" + (DeviceInfo.isWifiEnabled2(context) ? "wifi" : "mobile") + "&";
+        commonParam += "net_type=" + (DeviceInfo.isWifiEnabled(context) ? "wifi" : "mobile") + "&";
         commonParam += "sys_verion=" + android.os.Build.VERSION.RELEASE + "&";
         commonParam += "dev_id=" + deviceId + "&";
         commonParam += "report_type=" + (log ? "log" : "event");

@@ -59,16 +59,16 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
     this.context = context;
     inflateContent(R.layout.course_ware_panel_layout);
 
-    refreshLayout = (SwipeRefreshLayout) findViewById(R.id.srl_course_ware_container);
+    refreshLayout = findViewById(R.id.srl_course_ware_container);
     // Pull-to-refresh queries again only the type of the tab currently selected.
     refreshLayout.setOnRefreshListener(this::refreshCourseWare);
 
-    privateButton = (Button) findViewById(R.id.btn_private);
+    privateButton = findViewById(R.id.btn_private);
     privateButton.setOnClickListener(this::onPrivateClick);
-    publicButton = (Button) findViewById(R.id.btn_public);
-    publicButton.setOnClickListener(this::onCloseClick);
+    publicButton = findViewById(R.id.btn_public);
+    publicButton.setOnClickListener(this::onPublicClick);
 
-    recyclerView = (RecyclerView) findViewById(R.id.rv_course_ware_info_view);
+    recyclerView = findViewById(R.id.rv_course_ware_info_view);
     recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL,
         false));
 
@@ -88,7 +88,7 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
     switchTab(privateButton, publicButton);
   }
 
-  private void onCloseClick(View view) {
+  private void onPublicClick(View view) {
     isPrivateSelected = false;
     postRefresh();
     switchTab(publicButton, privateButton);
@@ -149,7 +149,7 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
   }
 
   @SuppressWarnings("unchecked")
-  private void showCourseWares(int type, List courseWares, List publicCourseWares) {
+  private void showCourseWares(int type, List privateCourseWares, List publicCourseWares) {
     // The refresh spinner stops on every reply, including one with an unknown type.
     refreshLayout.setRefreshing(false);
     switch (type) {
@@ -161,9 +161,9 @@ public class CourseWarePanel extends MenuDialog implements CourseWareInfoChanged
           adapter.notifyItemRangeRemoved(0, currentSize);
         }
         // 重新显示
-        this.privateCourseWares.addAll(courseWares);
+        this.privateCourseWares.addAll(privateCourseWares);
         if (isPrivateSelected) {
-          adapter.notifyItemRangeInserted(0, courseWares.size());
+          adapter.notifyItemRangeInserted(0, privateCourseWares.size());
         }
         break;
       }

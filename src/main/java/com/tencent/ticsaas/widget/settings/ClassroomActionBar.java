@@ -131,7 +131,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
             }
 
             @Override
-            public void onError(String msg, int errorType, String errorMsg) {
+            public void onError(String module, int errCode, String errMsg) {
 
             }
         });
@@ -178,7 +178,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
      * Can be called from any thread, so the refresh is posted to the view's thread.
      */
     @Override
-    public void onMemberInfoChanged(List<MemberDetailInfo> elearningMemberInfoList) {
+    public void onMemberInfoChanged(List<MemberDetailInfo> members) {
         beginClassView.post(() -> refresh());
     }
 
@@ -210,7 +210,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
             }
 
             @Override
-            public void onError(String msg, int errorType, String errorMsg) {
+            public void onError(String module, int errCode, String errMsg) {
 
             }
 
@@ -246,7 +246,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
         if (isClassOn) {
             confirmEndClass();
         } else {
-            startClass2(System.currentTimeMillis()/1000);
+            startClass(System.currentTimeMillis()/1000);
         }
     }
 
@@ -255,7 +255,7 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
      * buttons and then sends class_begin. On failure it only logs, and the class state is
      * unchanged.
      */
-    private void startClass2(long serverTimeStamp) {
+    private void startClass(long serverTimeStamp) {
 
         ClassroomManager.getInstance().getClassManager().startClass(new Callback<Void>() {
 
@@ -269,8 +269,8 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
             }
 
             @Override
-            public void onError(String msg, int errorType, String errorMsg) {
-                Logger.e(TAG, "startClass onError: errCode: " + errorType + ", errMsg: " + errorMsg);
+            public void onError(String module, int errCode, String errMsg) {
+                Logger.e(TAG, "startClass onError: errCode: " + errCode + ", errMsg: " + errMsg);
             }
 
         });
@@ -306,16 +306,16 @@ public class ClassroomActionBar extends RelativeLayout implements MemberInfoChan
 
     private void reportHandUp(boolean up) {
         if (up) {
-            reportEvent2("hand_up");
+            reportEvent("hand_up");
         } else {
-            reportEvent2("hand_down");
+            reportEvent("hand_down");
         }
     }
 
     /**
      * Empty event names are ignored.
      */
-    private void reportEvent2(String event) {
+    private void reportEvent(String event) {
         if (TextUtils.isEmpty(event)) {
             return;
         }

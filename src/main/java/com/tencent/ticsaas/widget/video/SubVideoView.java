@@ -51,14 +51,14 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
     public SubVideoView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.sub_video_layout, this);
-        this.videoView = (TXCloudVideoView) findViewById(R.id.tx_video_view);
+        this.videoView = findViewById(R.id.tx_video_view);
         videoView.setOnClickListener(this::onVideoClick);
-        this.userStatusBar = (UserStatusBar) findViewById(R.id.usb_user_status_bar);
+        this.userStatusBar = findViewById(R.id.usb_user_status_bar);
         this.operationLayout = findViewById(R.id.ll_operation);
         operationLayout.setOnClickListener(this::onOperationClick);
-        cameraButton = (ImageView) findViewById(R.id.iv_operation_camera);
+        cameraButton = findViewById(R.id.iv_operation_camera);
         cameraButton.setOnClickListener(this::onCameraClick);
-        micButton = (ImageView) findViewById(R.id.iv_operation_mic);
+        micButton = findViewById(R.id.iv_operation_mic);
         micButton.setOnClickListener(this::onMicClick);
         config = ClassroomManager.getInstance().getConfig();
     }
@@ -85,7 +85,7 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
                 }
 
                 @Override
-                public void onError(String s, int i, String s1) {
+                public void onError(String module, int errCode, String errMsg) {
 
                 }
             });
@@ -120,8 +120,8 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
     private void onCameraClick(View view) {
         // This is the local user's id. The branch checks whether this tile belongs to the local
         // user.
-        String teacherId = config.getUserId();
-        if (teacherId.equals(userId)) {
+        String localUserId = config.getUserId();
+        if (localUserId.equals(userId)) {
             Logger.i(tag, "handleCameraClick: control himself.");
             boolean isOnCamera = ClassSetting.getInstance().getCamera();
             ClassroomManager.getInstance().getLiveVideoManager().enableCamera(!isOnCamera);
@@ -144,20 +144,20 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
                     // The action asks for the opposite of the current state: a camera that is on
                     // is sent "off".
                     if (isOnCamera) {
-                        action = new ControlRightsObjectAction(teacherId, "off");
+                        action = new ControlRightsObjectAction(localUserId, "off");
                     } else {
-                        action = new ControlRightsObjectAction(teacherId, "on");
+                        action = new ControlRightsObjectAction(localUserId, "on");
                     }
                     action.addRight("camera");
                     action.addObjectId(userId);
                     cameraButton.setImageResource(isOnCamera ? R.mipmap.camera_off : R.mipmap.camera_on);
                     // The icon already shows the requested state. The send result does not change
                     // it.
-                    sendAction2(action);
+                    sendAction(action);
                 }
 
                 @Override
-                public void onError(String s, int i, String s1) {
+                public void onError(String module, int errCode, String errMsg) {
 
                 }
             });
@@ -168,8 +168,8 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
      * Same flow as onCameraClick, applied to the microphone.
      */
     private void onMicClick(View view) {
-        String teacherId = config.getUserId();
-        if (teacherId.equals(userId)) {
+        String localUserId = config.getUserId();
+        if (localUserId.equals(userId)) {
             boolean isOnMic = ClassSetting.getInstance().getMic();
             ClassroomManager.getInstance().getLiveVideoManager().enableMic(!isOnMic);
             micButton.setImageResource(!isOnMic ? R.mipmap.mic_on : R.mipmap.mic_off);
@@ -186,18 +186,18 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
 
                     ControlRightsObjectAction action;
                     if (isOnMic) {
-                        action = new ControlRightsObjectAction(teacherId, "off");
+                        action = new ControlRightsObjectAction(localUserId, "off");
                     } else {
-                        action = new ControlRightsObjectAction(teacherId, "on");
+                        action = new ControlRightsObjectAction(localUserId, "on");
                     }
                     action.addRight("mic");
                     action.addObjectId(userId);
                     micButton.setImageResource(isOnMic ? R.mipmap.mic_off : R.mipmap.mic_on);
-                    sendAction2(action);
+                    sendAction(action);
                 }
 
                 @Override
-                public void onError(String s, int i, String s1) {
+                public void onError(String module, int errCode, String errMsg) {
 
                 }
             });
@@ -208,14 +208,14 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
      * The result is discarded, so a failed send leaves the panel icons showing the requested
      * state.
      */
-    private void sendAction2(BaseAction action) {
+    private void sendAction(BaseAction action) {
         ClassroomManager.getInstance().sendAction(action, new Callback() {
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String module, int errCode, String errMsg) {
             }
 
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object data) {
             }
         });
     }
@@ -260,7 +260,7 @@ public class SubVideoView extends BaseSubVideoView implements MemberInfoChangedL
             }
 
             @Override
-            public void onError(String s, int i, String s1) {
+            public void onError(String module, int errCode, String errMsg) {
 
             }
         });

@@ -16,8 +16,8 @@ public class PublicClassListRequest extends BaseRequest {
     private int size;
     private String[] classStatuses;
 
-    public PublicClassListRequest(String url, String userToken) {
-        super(url, userToken);
+    public PublicClassListRequest(String userId, String token) {
+        super(userId, token);
         urlSplice("class", "public", "list");
         // All three statuses are always requested, and unlike ClassListRequest no class_type list
         // is sent.
@@ -31,8 +31,7 @@ public class PublicClassListRequest extends BaseRequest {
             jsonObject.put("index", index);
             jsonObject.put("size", size);
             jsonObject.put("create_time_desc", true);
-            JSONArray classStatuses = new JSONArray(Arrays.asList(this.classStatuses));
-            jsonObject.put("class_status", classStatuses);
+            jsonObject.put("class_status", new JSONArray(Arrays.asList(this.classStatuses)));
         } catch (JSONException e) {
             Logger.e(TAG, "buildJsonString: ", e);
         }
